@@ -59,6 +59,12 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST
+    Observable<String> user_do_login(@Url String url,
+                                     @Field("mobile") String mobile,
+                                     @Field("code") String code);
+
+    @FormUrlEncoded
+    @POST
     Observable<String> user_do_register(@Url String url, @Field("nickname") String nickname,
                                         @Field("mobile") String mobile,
                                         @Field("sex") String sex,

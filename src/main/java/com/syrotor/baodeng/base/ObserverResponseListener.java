@@ -1,0 +1,10 @@
+package com.syrotor.baodeng.base;
+
+/**
+ * Receives the outcome of one request made through BaseModel.subscribe.
+ */
+public interface ObserverResponseListener<T> {
+    void onNext(T t);
+
+    void onError(Throwable e);
+}
