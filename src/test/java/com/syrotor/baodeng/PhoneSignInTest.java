@@ -102,6 +102,7 @@ public class PhoneSignInTest extends AppTestCase {
         click(name, R.id.mTvStart_BaoDeng);
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) name.findViewById(R.id.mEtName)).setText("阿明");
+        ((EditText) name.findViewById(R.id.mEtSignature)).setText("你好");
         chips.measure(0, 0);
         chips.layout(0, 0, 1000, 1000);
         chips.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.mTvContent).performClick();
@@ -115,8 +116,9 @@ public class PhoneSignInTest extends AppTestCase {
         assertEquals("男", user.get("sex"));
         assertEquals("1990-10-18", user.get("birthday"));
         assertEquals("结婚", user.get("purpose"));
+        assertEquals("你好", user.get("pesonal_sign"));
         assertNotNull(server.upload((String) user.get("head_img")));
-        assertEquals("0", user.get("type") == null ? "0" : user.get("type"));
+        assertEquals("0", server.lastRequest("user/do_register").get("type"));
         assertEquals(user.get("id"), PreferencesManager.getInstance().getAppUserId());
         assertNull(user.get("wx_openid"));
     }

@@ -184,8 +184,8 @@ public class SetNameActivity extends BaseActivity<SetNameContract.View, SetNameC
                     ToastUtil.showShortToast("昵称不能为空");
                     return;
                 }
-                // The personal signature is sent as ""; the mEtSignature text is not read.
-                mPresenter.user_do_register(nickname, phone, sex, birthday, head_image, select_id, "", code, inviter_id, open_id, type);
+                signture = mEtSignature.getText().toString();
+                mPresenter.user_do_register(nickname, phone, sex, birthday, head_image, select_id, signture, code, inviter_id, open_id, type);
                 break;
             default:
                 break;
