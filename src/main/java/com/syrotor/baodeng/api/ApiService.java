@@ -109,7 +109,8 @@ public interface ApiService {
     @POST
     Observable<String> user_update_phone(@Url String url,
                                          @Field("mobile") String mobile,
-                                         @Field("code") String code);
+                                         @Field("code") String code,
+                                         @Field("app_user_id") String app_user_id);
 
     @FormUrlEncoded
     @POST

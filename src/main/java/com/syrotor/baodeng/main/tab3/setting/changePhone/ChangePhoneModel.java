@@ -5,6 +5,7 @@ import android.content.Context;
 import com.syrotor.baodeng.api.Api;
 import com.syrotor.baodeng.base.BaseModel;
 import com.syrotor.baodeng.base.ObserverResponseListener;
+import com.syrotor.baodeng.utils.PreferencesManager;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
@@ -40,7 +41,8 @@ public class ChangePhoneModel<T> extends BaseModel {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("mobile", mobile));
         params.add(new BasicNameValuePair("code", code));
-        Observable<String> observable = Api.getApiService().user_update_phone(Api.getUrl(Api.WsMethod.user_update_phone, params),mobile,code);
+        params.add(new BasicNameValuePair("app_user_id", PreferencesManager.getInstance().getAppUserId()));
+        Observable<String> observable = Api.getApiService().user_update_phone(Api.getUrl(Api.WsMethod.user_update_phone, params),mobile,code,PreferencesManager.getInstance().getAppUserId());
         subscribe(context, observable, listener, observableTransformer, true, true,"正在加载...");
     }
 
