@@ -16,6 +16,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -66,6 +67,7 @@ public class ApiServer {
         http.createContext("/", this::serve);
         UserHandlers.register(this);
         CommonHandlers.register(this);
+        SettingHandlers.register(this);
         store.clear();
         // The dispatcher thread inherits daemon status from the thread that starts it.
         Thread starter = new Thread(http::start);
@@ -126,6 +128,20 @@ public class ApiServer {
             Map<String, Object> user = store.newUser(mobile, nickname, sex);
             store.setBirthday(user, "1995-05-20");
             return user;
+        }
+    }
+
+    /** Copies of the blacklist rows (id, user_id, to_user_id, create_time), oldest first. */
+    public List<Map<String, Object>> blacks() {
+        synchronized (store) {
+            return new ArrayList<>(store.blacks);
+        }
+    }
+
+    /** Copies of the feedback rows (id, user_id, contents, create_time), oldest first. */
+    public List<Map<String, Object>> feedbacks() {
+        synchronized (store) {
+            return new ArrayList<>(store.feedbacks);
         }
     }
 

@@ -24,11 +24,16 @@ class Store {
     final Map<String, Map<String, Object>> users = new LinkedHashMap<>();
     /** Last SMS code made per phone. */
     final Map<String, String> codes = new HashMap<>();
-    /** Uploaded files by name (the URL's last segment without ".jpg"). */
+    /** Uploaded files and the share poster by name (the URL's last segment without ".jpg"). */
     final Map<String, byte[]> files = new HashMap<>();
     /** Rows of data/category.json: id, parent_id, category_name. */
     final List<Map<String, Object>> categories = new ArrayList<>();
+    /** Blacklist rows: id, user_id (who blocks), to_user_id, create_time. */
+    final List<Map<String, Object>> blacks = new ArrayList<>();
+    /** Feedback rows: id, user_id, contents, create_time. */
+    final List<Map<String, Object>> feedbacks = new ArrayList<>();
     int nextUserId;
+    int nextRowId;
     private int nextFile = 1;
 
     private static final String[] BLANK = {"height", "weight", "province", "city", "area",
@@ -49,6 +54,14 @@ class Store {
         nextUserId = 1001;
         categories.clear();
         categories.addAll(load("category.json"));
+        blacks.clear();
+        feedbacks.clear();
+        nextRowId = 1;
+        try {
+            files.put("share_poster", Files.readAllBytes(Paths.get("stubs/server/data/share_poster.png")));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Rows of a JSON array file in stubs/server/data (paths relative to the project root). */
