@@ -66,6 +66,8 @@ public class ApiServer {
         http.createContext("/", this::serve);
         UserHandlers.register(this);
         CommonHandlers.register(this);
+        ProfileHandlers.register(this);
+        MemberHandlers.register(this);
         store.clear();
         // The dispatcher thread inherits daemon status from the thread that starts it.
         Thread starter = new Thread(http::start);
@@ -126,6 +128,13 @@ public class ApiServer {
             Map<String, Object> user = store.newUser(mobile, nickname, sex);
             store.setBirthday(user, "1995-05-20");
             return user;
+        }
+    }
+
+    /** The member orders, live: a test may mark one paid by setting its status to "1". */
+    public List<Map<String, Object>> orders() {
+        synchronized (store) {
+            return store.orders;
         }
     }
 

@@ -28,7 +28,16 @@ class Store {
     final Map<String, byte[]> files = new HashMap<>();
     /** Rows of data/category.json: id, parent_id, category_name. */
     final List<Map<String, Object>> categories = new ArrayList<>();
+    /** Rows of data/label.json: id, category_name (the group), title. */
+    final List<Map<String, Object>> labels = new ArrayList<>();
+    /** Membership packages of data/member.json: nums (months), amount. */
+    final List<Map<String, Object>> packages = new ArrayList<>();
+    /** Member orders: id, order_sn, user_id, title, order_amount, pay_type, nums, status ("1" paid), create_time. */
+    final List<Map<String, Object>> orders = new ArrayList<>();
+    /** Region names by code, from the app's city picker data. */
+    final Map<String, String> places = new HashMap<>();
     int nextUserId;
+    int nextId;
     private int nextFile = 1;
 
     private static final String[] BLANK = {"height", "weight", "province", "city", "area",
@@ -49,6 +58,24 @@ class Store {
         nextUserId = 1001;
         categories.clear();
         categories.addAll(load("category.json"));
+        labels.clear();
+        labels.addAll(load("label.json"));
+        packages.clear();
+        packages.addAll(load("member.json"));
+        orders.clear();
+        nextId = 1;
+        if (places.isEmpty()) {
+            try {
+                for (String line : Files.readAllLines(Paths.get("src/main/res/raw/city_picker.txt"), StandardCharsets.UTF_8)) {
+                    String[] place = line.trim().split(" ", 2);
+                    if (place.length == 2) {
+                        places.put(place[0], place[1]);
+                    }
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException("cannot read the city picker data", e);
+            }
+        }
     }
 
     /** Rows of a JSON array file in stubs/server/data (paths relative to the project root). */

@@ -62,6 +62,13 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
     public void getError(int code) {
     }
 
+    /**
+     * Each request's ProgressObserver closes its own dialog when the request ends, so the screen
+     * holds none to close here.
+     */
+    public void dismissProgressDialog() {
+    }
+
     public void startActivity(Class<?> clz) {
         startActivity(new Intent(this, clz));
     }

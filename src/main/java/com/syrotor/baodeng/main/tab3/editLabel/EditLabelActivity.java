@@ -75,6 +75,11 @@ public class EditLabelActivity extends BaseActivity<EditLabelContract.View, Edit
     }
 
     @Override
+    public <T> ObservableTransformer<T, T> bindLifecycle() {
+        return bindToLifecycle();
+    }
+
+    @Override
     public void initData() {
 
     }

@@ -1,0 +1,133 @@
+package com.syrotor.baodeng;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.syrotor.baodeng.entitys.UserEntity;
+import com.syrotor.baodeng.main.tab3.person.EditPersonActivity;
+import com.syrotor.baodeng.main.tab3.person.PersonActivity;
+import com.syrotor.baodeng.widget.library.view.ScrollPickerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class ProfileTest extends AppTestCase {
+
+    private Map<String, Object> user;
+
+    @Before
+    public void signIn() {
+        user = server.addUser("13500000005", "小美", "女");
+        App.saveAsPerson(new Gson().fromJson(new Gson().toJson(user), UserEntity.class));
+    }
+
+    /** The views of a type under root, in layout order. */
+    private static <T extends View> List<T> views(View root, Class<T> type, List<T> found) {
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                views(((ViewGroup) root).getChildAt(i), type, found);
+            }
+        }
+        return found;
+    }
+
+    private static Dialog dialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Turns a wheel so that its index-th item sits in the selection slot. */
+    private static void turn(ScrollPickerView wheel, int index) {
+        shadowOf(Looper.getMainLooper()).idle();
+        wheel.scrollBy(0, index * wheel.getChildAt(0).getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void edit(PersonActivity person, int row, String text) throws Exception {
+        click(person, row);
+        ShadowActivity.IntentForResult request = shadowOf(person).getNextStartedActivityForResult();
+        EditPersonActivity edit = Robolectric.buildActivity(EditPersonActivity.class, request.intent).setup().get();
+        ((EditText) edit.findViewById(R.id.mEditText)).setText(text);
+        click(edit, R.id.mTvConfirm);
+        shadowOf(person).receiveResult(request.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+    }
+
+    private void waitFor(String key, String value) throws Exception {
+        waitUntil(() -> value.equals(user.get(key)));
+    }
+
+    @Test
+    public void editsTheProfileOnTheServer() throws Exception {
+        PersonActivity person = Robolectric.buildActivity(PersonActivity.class).setup().get();
+        waitUntil(() -> "小美".equals(((TextView) person.findViewById(R.id.mTvName)).getText().toString()));
+        edit(person, R.id.mTvName, "美美");
+        waitFor("nickname", "美美");
+        edit(person, R.id.mTvPesonal_Sign, "喜欢旅行");
+        waitFor("pesonal_sign", "喜欢旅行");
+
+        click(person, R.id.mTvEducation_str);
+        Dialog options = dialog();
+        views(options.getWindow().getDecorView(), NumberPicker.class, new ArrayList<>()).get(0).setValue(2);
+        options.findViewById(android.R.id.button1).performClick();
+        waitFor("education_str", "本科");
+
+        click(person, R.id.mTvHight);
+        Dialog height = dialog();
+        turn(height.findViewById(R.id.mRecyclerView1), 70);
+        turn(height.findViewById(R.id.mRecyclerView2), 5);
+        height.findViewById(R.id.mTvSave).performClick();
+        waitFor("height", "170.5cm");
+
+        click(person, R.id.mTvWeight);
+        Dialog weight = dialog();
+        turn(weight.findViewById(R.id.mRecyclerView1), 35);
+        turn(weight.findViewById(R.id.mRecyclerView2), 3);
+        weight.findViewById(R.id.mTvSave).performClick();
+        waitFor("weight", "60.3kg");
+
+        click(person, R.id.mTvBirthday);
+        Dialog time = dialog();
+        List<NumberPicker> date = views(time.getWindow().getDecorView(), NumberPicker.class, new ArrayList<>());
+        date.get(0).setValue(1990);
+        date.get(1).setValue(1);
+        date.get(2).setValue(1);
+        time.findViewById(android.R.id.button1).performClick();
+        waitFor("birthday", "1990-01-01");
+
+        click(person, R.id.mTvAddress);
+        Dialog city = dialog();
+        turn(city.findViewById(R.id.mCityPickerProvince), 2);
+        turn(city.findViewById(R.id.mCityPickerCity), 1);
+        turn(city.findViewById(R.id.mCityPickerDistrict), 2);
+        city.findViewById(R.id.mCityPickerConfirm).performClick();
+        waitFor("address", "广东省-深圳市-南山区");
+
+        assertEquals("440305", user.get("area"));
+        assertEquals("摩羯座", user.get("constellation"));
+        assertEquals("美美", user.get("nickname"));
+        assertEquals("本科", user.get("education_str"));
+        assertEquals("170.5cm", user.get("height"));
+        PersonActivity again = Robolectric.buildActivity(PersonActivity.class).setup().get();
+        TextView address = again.findViewById(R.id.mTvAddress);
+        waitUntil(() -> "广东省-深圳市-南山区".equals(address.getText().toString()));
+        assertEquals("1990-01-01", ((TextView) again.findViewById(R.id.mTvBirthday)).getText().toString());
+    }
+}
