@@ -68,6 +68,8 @@ public class ApiServer {
         UserHandlers.register(this);
         CommonHandlers.register(this);
         SettingHandlers.register(this);
+        ProfileHandlers.register(this);
+        MemberHandlers.register(this);
         store.clear();
         // The dispatcher thread inherits daemon status from the thread that starts it.
         Thread starter = new Thread(http::start);
@@ -142,6 +144,13 @@ public class ApiServer {
     public List<Map<String, Object>> feedbacks() {
         synchronized (store) {
             return new ArrayList<>(store.feedbacks);
+        }
+    }
+
+    /** The member orders, live: a test may mark one paid by setting its status to "1". */
+    public List<Map<String, Object>> orders() {
+        synchronized (store) {
+            return store.orders;
         }
     }
 

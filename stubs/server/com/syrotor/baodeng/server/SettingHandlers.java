@@ -21,6 +21,7 @@ class SettingHandlers {
         Store st = s.store;
 
         s.route("user/get_data", signedIn(st, (f, me) -> {
+            ProfileHandlers.photos(me);
             Map<String, Object> data = new LinkedHashMap<>(me);
             data.put("share_title", "爆灯，遇见心动的人");
             data.put("share_img", s.hostH5() + "/files/share_poster");
@@ -85,7 +86,7 @@ class SettingHandlers {
                 }
             }
             Map<String, Object> row = new LinkedHashMap<>();
-            row.put("id", String.valueOf(st.nextRowId++));
+            row.put("id", String.valueOf(st.nextId++));
             row.put("user_id", id);
             row.put("to_user_id", to);
             row.put("create_time", Store.now());
@@ -99,7 +100,7 @@ class SettingHandlers {
                 return fail("内容不能为空");
             }
             Map<String, Object> row = new LinkedHashMap<>();
-            row.put("id", String.valueOf(st.nextRowId++));
+            row.put("id", String.valueOf(st.nextId++));
             row.put("user_id", me.get("id"));
             row.put("contents", contents);
             row.put("create_time", Store.now());

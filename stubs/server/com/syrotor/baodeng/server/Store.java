@@ -32,8 +32,16 @@ class Store {
     final List<Map<String, Object>> blacks = new ArrayList<>();
     /** Feedback rows: id, user_id, contents, create_time. */
     final List<Map<String, Object>> feedbacks = new ArrayList<>();
+    /** Rows of data/label.json: id, category_name (the group), title. */
+    final List<Map<String, Object>> labels = new ArrayList<>();
+    /** Membership packages of data/member.json: nums (months), amount. */
+    final List<Map<String, Object>> packages = new ArrayList<>();
+    /** Member orders: id, order_sn, user_id, title, order_amount, pay_type, nums, status ("1" paid), create_time. */
+    final List<Map<String, Object>> orders = new ArrayList<>();
+    /** Region names by code, from the app's city picker data. */
+    final Map<String, String> places = new HashMap<>();
     int nextUserId;
-    int nextRowId;
+    int nextId;
     private int nextFile = 1;
 
     private static final String[] BLANK = {"height", "weight", "province", "city", "area",
@@ -56,11 +64,28 @@ class Store {
         categories.addAll(load("category.json"));
         blacks.clear();
         feedbacks.clear();
-        nextRowId = 1;
         try {
             files.put("share_poster", Files.readAllBytes(Paths.get("stubs/server/data/share_poster.png")));
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+        labels.clear();
+        labels.addAll(load("label.json"));
+        packages.clear();
+        packages.addAll(load("member.json"));
+        orders.clear();
+        nextId = 1;
+        if (places.isEmpty()) {
+            try {
+                for (String line : Files.readAllLines(Paths.get("src/main/res/raw/city_picker.txt"), StandardCharsets.UTF_8)) {
+                    String[] place = line.trim().split(" ", 2);
+                    if (place.length == 2) {
+                        places.put(place[0], place[1]);
+                    }
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException("cannot read the city picker data", e);
+            }
         }
     }
 
