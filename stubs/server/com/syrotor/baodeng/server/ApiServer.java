@@ -66,6 +66,8 @@ public class ApiServer {
         http.createContext("/", this::serve);
         UserHandlers.register(this);
         CommonHandlers.register(this);
+        DetailsHandlers.register(this);
+        ChatHandlers.register(this);
         store.clear();
         // The dispatcher thread inherits daemon status from the thread that starts it.
         Thread starter = new Thread(http::start);
@@ -134,6 +136,16 @@ public class ApiServer {
         synchronized (store) {
             String name = url.substring(url.lastIndexOf('/') + 1);
             return store.files.get(name.endsWith(".jpg") ? name.substring(0, name.length() - 4) : name);
+        }
+    }
+
+    /**
+     * The live rows of a table of the store ("likes", "subs", "blacks", "reports", "lamps",
+     * "orders", "messages"); test code may add rows to set up server data.
+     */
+    public List<Map<String, Object>> rows(String table) {
+        synchronized (store) {
+            return store.table(table);
         }
     }
 

@@ -28,7 +28,18 @@ class Store {
     final Map<String, byte[]> files = new HashMap<>();
     /** Rows of data/category.json: id, parent_id, category_name. */
     final List<Map<String, Object>> categories = new ArrayList<>();
+    /**
+     * Rows kept by name, each a map of the app's field names: "likes" (user_id likes (is_like "1")
+     * or passes ("2") to_user_id), "subs" (barrages: user_id wrote contents on to_user_id's
+     * profile), "blacks" (user_id blacklisted to_user_id), "reports", "lamps" (lamps sent),
+     * "orders" (status "0" unpaid) and "messages" (hidden_by: the users who cleared it).
+     */
+    final Map<String, List<Map<String, Object>>> tables = new HashMap<>();
+    /** Rows of data/lamp.json (the lamp packages: nums, amount) and data/places.json. */
+    final List<Map<String, Object>> lampPackages = new ArrayList<>();
+    final List<Map<String, Object>> places = new ArrayList<>();
     int nextUserId;
+    int nextRowId;
     private int nextFile = 1;
 
     private static final String[] BLANK = {"height", "weight", "province", "city", "area",
@@ -49,6 +60,12 @@ class Store {
         nextUserId = 1001;
         categories.clear();
         categories.addAll(load("category.json"));
+        tables.clear();
+        nextRowId = 1;
+        lampPackages.clear();
+        lampPackages.addAll(load("lamp.json"));
+        places.clear();
+        places.addAll(load("places.json"));
     }
 
     /** Rows of a JSON array file in stubs/server/data (paths relative to the project root). */
@@ -117,6 +134,22 @@ class Store {
             u.put("age", "");
             u.put("constellation", "");
         }
+    }
+
+    List<Map<String, Object>> table(String name) {
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    /** Adds a row to a table with a new id and the time, and returns it. */
+    Map<String, Object> addRow(String table, Object... pairs) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", String.valueOf(nextRowId++));
+        for (int i = 0; i < pairs.length; i += 2) {
+            row.put((String) pairs[i], pairs[i + 1]);
+        }
+        row.put("create_time", now());
+        table(table).add(row);
+        return row;
     }
 
     String addFile(byte[] bytes) {

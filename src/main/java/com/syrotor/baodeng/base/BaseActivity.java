@@ -1,10 +1,12 @@
 package com.syrotor.baodeng.base;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.syrotor.baodeng.R;
@@ -25,6 +27,7 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
     protected View mErrorView;
     protected View mNoDataView;
     private Unbinder mUnbinder;
+    private ProgressDialog mProgressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,6 +75,34 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
 
     public void startActivityForResult(Class<?> clz, int requestCode, Bundle bundle) {
         startActivityForResult(new Intent(this, clz).putExtra("bundle", bundle), requestCode);
+    }
+
+    /**
+     * Hides the soft keyboard if a view of this screen has it.
+     */
+    public void hideSoftKeyBoard() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * A screen-wide "请稍候..." dialog for work that spans several requests.
+     */
+    public void showProgressDialog() {
+        if (mProgressDialog == null) {
+            mProgressDialog = new ProgressDialog(this);
+            mProgressDialog.setMessage("请稍候...");
+            mProgressDialog.setCancelable(false);
+        }
+        mProgressDialog.show();
+    }
+
+    public void dismissProgressDialog() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
     }
 
     public abstract int getLayoutId();

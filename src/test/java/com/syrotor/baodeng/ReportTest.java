@@ -1,0 +1,114 @@
+package com.syrotor.baodeng;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.syrotor.baodeng.entitys.UserEntity;
+import com.syrotor.baodeng.main.tab2.report.ReportActivity;
+import com.syrotor.baodeng.widget.imagePicker.ImageGridActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.Map;
+
+public class ReportTest extends AppTestCase {
+
+    static void signIn(Map<String, Object> user) {
+        App.saveAsPerson(new Gson().fromJson(new Gson().toJson(user), UserEntity.class));
+    }
+
+    /** Lays the list out and returns the view of a row. */
+    static android.view.View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Answers a picker opened for result with a camera photo of more than 100 KB. */
+    static File takePhoto(Activity from) throws Exception {
+        Intent pick = shadowOf(from).getNextStartedActivityForResult().intent;
+        ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, pick).setup().get();
+        Intent camera = shadowOf(grid).getNextStartedActivityForResult().intent;
+        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.write(new byte[200 * 1024]);
+        }
+        shadowOf(grid).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(from).receiveResult(pick, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        return photo;
+    }
+
+    @Test
+    public void reportNeedsTextAndAPictureThenStoresTheCompressedPictures() throws Exception {
+        signIn(server.addUser("13800000001", "小明", "男"));
+        Map<String, Object> her = server.addUser("13800000002", "小红", "女");
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ReportActivity.class).putExtra("user_id", (String) her.get("id")).putExtra("name", "小红")).setup().get();
+        assertEquals("举报小红", ((TextView) report.findViewById(R.id.mTvTitle)).getText().toString());
+        RecyclerView reasons = report.findViewById(R.id.mRecyclerView);
+        waitUntil(() -> reasons.getAdapter().getItemCount() == 4);
+        row(reasons, 1).performClick();
+
+        click(report, R.id.mTvSubmit);
+        assertEquals("举报内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) report.findViewById(R.id.mEtContent)).setText("资料是假的");
+        click(report, R.id.mTvSubmit);
+        assertEquals("请上传图片证据", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView pictures = report.findViewById(R.id.mPicRecyclerView);
+        row(pictures, 0).performClick();
+        ListView choices = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        choices.performItemClick(null, 0, 0);
+        File photo = takePhoto(report);
+        assertEquals(2, pictures.getAdapter().getItemCount());
+
+        click(report, R.id.mTvSubmit);
+        waitForToast("举报成功，我们会尽快处理");
+        assertTrue(report.isFinishing());
+        List<Map<String, Object>> reports = server.rows("reports");
+        assertEquals(1, reports.size());
+        assertEquals(her.get("id"), reports.get(0).get("to_user_id"));
+        assertEquals("182", reports.get(0).get("reason"));
+        assertEquals("资料是假的", reports.get(0).get("contents"));
+        byte[] uploaded = server.upload((String) reports.get(0).get("pic_url"));
+        assertTrue(uploaded.length > 0 && uploaded.length < photo.length());
+    }
+
+    static ListView findList(android.view.View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
