@@ -140,12 +140,12 @@ public class ApiServer {
     }
 
     /**
-     * The live rows of a table of the store ("likes", "subs", "blacks", "reports", "lamps",
-     * "orders", "messages"); test code may add rows to set up server data.
+     * The live rows of a table of the store: "likes", "subs", "blacks", "reports", "lamps",
+     * "orders" or "messages"; test code may add rows to set up server data.
      */
     public List<Map<String, Object>> rows(String table) {
         synchronized (store) {
-            return store.table(table);
+            return store.tables().get(java.util.Arrays.asList("likes", "subs", "blacks", "reports", "lamps", "orders", "messages").indexOf(table));
         }
     }
 

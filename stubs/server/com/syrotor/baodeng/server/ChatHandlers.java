@@ -45,12 +45,12 @@ class ChatHandlers {
             if (types.equals("1") ? str(f, "contents").trim().isEmpty() : str(f, "pic_url").isEmpty()) {
                 return fail("消息内容不能为空");
             }
-            if (st.table("blacks").stream().anyMatch(r -> to.equals(r.get("user_id")) && me.equals(r.get("to_user_id")))) {
+            if (st.blacks.stream().anyMatch(r -> to.equals(r.get("user_id")) && me.equals(r.get("to_user_id")))) {
                 return fail("对方已拒收你的消息");
             }
-            st.addRow("messages", "user_id", me, "receive_user_id", to, "types", types, "contents", str(f, "contents"),
+            st.addRow(st.messages, "user_id", me, "receive_user_id", to, "types", types, "contents", str(f, "contents"),
                     "pic_url", str(f, "pic_url"), "second", str(f, "second"), "lat", str(f, "lat"), "lng", str(f, "lng"),
-                    "hidden_by", new ArrayList<String>());
+                    "is_read", "0", "deleted_by", new ArrayList<String>());
             return ok("发送成功", null);
         });
 
@@ -64,9 +64,14 @@ class ChatHandlers {
             int end = Math.max(0, rows.size() - (page - 1) * size);
             List<Map<String, Object>> out = new ArrayList<>();
             String lastMinute = "";
+            for (Map<String, Object> row : rows) {
+                if (me.equals(row.get("receive_user_id"))) {
+                    row.put("is_read", "1");
+                }
+            }
             for (Map<String, Object> row : rows.subList(Math.max(0, end - size), end)) {
                 Map<String, Object> m = new LinkedHashMap<>(row);
-                m.remove("hidden_by");
+                m.remove("deleted_by");
                 m.put("nickname", self.get("nickname"));
                 m.put("head_img", self.get("head_img"));
                 m.put("receive_nickname", partner.get("nickname"));
@@ -84,7 +89,7 @@ class ChatHandlers {
             String me = str(f, "app_user_id");
             for (Map<String, Object> row : conversation(st, me, str(f, "receive_user_id"))) {
                 @SuppressWarnings("unchecked")
-                List<String> hidden = (List<String>) row.computeIfAbsent("hidden_by", k -> new ArrayList<String>());
+                List<String> hidden = (List<String>) row.computeIfAbsent("deleted_by", k -> new ArrayList<String>());
                 hidden.add(me);
             }
             return ok("删除成功", null);
@@ -93,7 +98,7 @@ class ChatHandlers {
         s.route("user/relieve_like", f -> {
             String me = str(f, "app_user_id");
             String to = DetailsHandlers.other(st, me, str(f, "to_user_id"));
-            st.table("likes").removeIf(r -> me.equals(r.get("user_id")) && to.equals(r.get("to_user_id")));
+            st.likes.removeIf(r -> me.equals(r.get("user_id")) && to.equals(r.get("to_user_id")));
             DetailsHandlers.countLikes(st, me);
             DetailsHandlers.countLikes(st, to);
             return ok("已解除喜欢", null);
@@ -129,10 +134,10 @@ class ChatHandlers {
     /** The messages between two users that the first has not cleared, oldest first. */
     private static List<Map<String, Object>> conversation(Store st, String me, String other) {
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> row : st.table("messages")) {
+        for (Map<String, Object> row : st.messages) {
             boolean between = (me.equals(row.get("user_id")) && other.equals(row.get("receive_user_id")))
                     || (other.equals(row.get("user_id")) && me.equals(row.get("receive_user_id")));
-            Object hidden = row.get("hidden_by");
+            Object hidden = row.get("deleted_by");
             if (between && !(hidden instanceof List && ((List<?>) hidden).contains(me))) {
                 rows.add(row);
             }

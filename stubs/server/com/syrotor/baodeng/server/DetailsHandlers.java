@@ -27,7 +27,7 @@ class DetailsHandlers {
             out.put("is_like", liked(st, me, str(f, "id")) ? "1" : "0");
             out.put("all_like", liked(st, me, str(f, "id")) && liked(st, str(f, "id"), me) ? "1" : "0");
             List<Map<String, Object>> subs = new ArrayList<>();
-            for (Map<String, Object> row : st.table("subs")) {
+            for (Map<String, Object> row : st.subs) {
                 if (u.get("id").equals(row.get("to_user_id"))) {
                     Map<String, Object> writer = st.users.get(row.get("user_id"));
                     Map<String, Object> sub = new LinkedHashMap<>();
@@ -48,8 +48,8 @@ class DetailsHandlers {
             if (!isLike.equals("1") && !isLike.equals("2")) {
                 return fail("参数错误");
             }
-            st.table("likes").removeIf(r -> me.equals(r.get("user_id")) && to.equals(r.get("to_user_id")));
-            st.addRow("likes", "user_id", me, "to_user_id", to, "is_like", isLike);
+            st.likes.removeIf(r -> me.equals(r.get("user_id")) && to.equals(r.get("to_user_id")));
+            st.addRow(st.likes, "user_id", me, "to_user_id", to, "is_like", isLike);
             countLikes(st, me);
             countLikes(st, to);
             Map<String, Object> out = new LinkedHashMap<>();
@@ -66,20 +66,20 @@ class DetailsHandlers {
             if (str(f, "contents").trim().isEmpty()) {
                 return fail("请输入弹幕内容");
             }
-            st.addRow("subs", "user_id", me, "to_user_id", to, "contents", str(f, "contents").trim());
-            st.users.get(to).put("sub_count", String.valueOf(st.table("subs").stream().filter(r -> to.equals(r.get("to_user_id"))).count()));
+            st.addRow(st.subs, "user_id", me, "to_user_id", to, "contents", str(f, "contents").trim());
+            st.users.get(to).put("sub_count", String.valueOf(st.subs.stream().filter(r -> to.equals(r.get("to_user_id"))).count()));
             return ok("发送成功", null);
         });
 
         s.route("user/add_black", f -> {
             String me = str(f, "app_user_id");
             if (!str(f, "id").isEmpty()) {
-                boolean removed = st.table("blacks").removeIf(r -> str(f, "id").equals(r.get("id")) && me.equals(r.get("user_id")));
+                boolean removed = st.blacks.removeIf(r -> str(f, "id").equals(r.get("id")) && me.equals(r.get("user_id")));
                 return removed ? ok("已移出黑名单", null) : fail("该用户不在黑名单中");
             }
             String to = other(st, me, str(f, "to_user_id"));
-            if (st.table("blacks").stream().noneMatch(r -> me.equals(r.get("user_id")) && to.equals(r.get("to_user_id")))) {
-                st.addRow("blacks", "user_id", me, "to_user_id", to);
+            if (st.blacks.stream().noneMatch(r -> me.equals(r.get("user_id")) && to.equals(r.get("to_user_id")))) {
+                st.addRow(st.blacks, "user_id", me, "to_user_id", to);
             }
             return ok("拉黑成功", null);
         });
@@ -89,7 +89,7 @@ class DetailsHandlers {
             if (str(f, "contents").trim().isEmpty()) {
                 return fail("举报内容不能为空");
             }
-            st.addRow("reports", "user_id", str(f, "app_user_id"), "to_user_id", to, "reason", str(f, "reason"),
+            st.addRow(st.reports, "user_id", str(f, "app_user_id"), "to_user_id", to, "reason", str(f, "reason"),
                     "contents", str(f, "contents").trim(), "pic_url", str(f, "pic_url"));
             return ok("举报成功，我们会尽快处理", null);
         });
@@ -117,11 +117,11 @@ class DetailsHandlers {
                 user.put("lamp_balance", balance(user) - nums);
                 Map<String, Object> target = st.users.get(to);
                 target.put("get_lamp", String.valueOf(Integer.parseInt(String.valueOf(target.get("get_lamp"))) + nums));
-                st.addRow("lamps", "user_id", me, "to_user_id", to, "lamp_num", String.valueOf(nums));
+                st.addRow(st.lamps, "user_id", me, "to_user_id", to, "lamp_num", String.valueOf(nums));
                 out.put("is_pay", "1");
                 return ok("爆灯成功", out);
             }
-            Map<String, Object> order = st.addRow("orders", "user_id", me, "to_user_id", to, "type", "lamp",
+            Map<String, Object> order = st.addRow(st.orders, "user_id", me, "to_user_id", to, "type", "lamp",
                     "nums", String.valueOf(nums), "amount", price(st, nums), "pay_type", str(f, "pay_type"), "status", "0");
             out.put("is_pay", "0");
             out.put("ali_sign", "out_trade_no=" + order.get("id") + "&total_amount=" + order.get("amount") + "&subject=爆灯");
@@ -158,13 +158,13 @@ class DetailsHandlers {
     }
 
     static boolean liked(Store st, String from, String to) {
-        return st.table("likes").stream().anyMatch(r -> from.equals(r.get("user_id")) && to.equals(r.get("to_user_id")) && "1".equals(r.get("is_like")));
+        return st.likes.stream().anyMatch(r -> from.equals(r.get("user_id")) && to.equals(r.get("to_user_id")) && "1".equals(r.get("is_like")));
     }
 
     /** Keeps i_like and like_me of a user in step with the likes. */
     static void countLikes(Store st, String id) {
-        st.users.get(id).put("i_like", String.valueOf(st.table("likes").stream().filter(r -> id.equals(r.get("user_id")) && "1".equals(r.get("is_like"))).count()));
-        st.users.get(id).put("like_me", String.valueOf(st.table("likes").stream().filter(r -> id.equals(r.get("to_user_id")) && "1".equals(r.get("is_like"))).count()));
+        st.users.get(id).put("i_like", String.valueOf(st.likes.stream().filter(r -> id.equals(r.get("user_id")) && "1".equals(r.get("is_like"))).count()));
+        st.users.get(id).put("like_me", String.valueOf(st.likes.stream().filter(r -> id.equals(r.get("to_user_id")) && "1".equals(r.get("is_like"))).count()));
     }
 
     private static int balance(Map<String, Object> user) {

@@ -28,18 +28,26 @@ class Store {
     final Map<String, byte[]> files = new HashMap<>();
     /** Rows of data/category.json: id, parent_id, category_name. */
     final List<Map<String, Object>> categories = new ArrayList<>();
-    /**
-     * Rows kept by name, each a map of the app's field names: "likes" (user_id likes (is_like "1")
-     * or passes ("2") to_user_id), "subs" (barrages: user_id wrote contents on to_user_id's
-     * profile), "blacks" (user_id blacklisted to_user_id), "reports", "lamps" (lamps sent),
-     * "orders" (status "0" unpaid) and "messages" (hidden_by: the users who cleared it).
-     */
-    final Map<String, List<Map<String, Object>>> tables = new HashMap<>();
+    /** Likes: id, user_id, to_user_id, is_like ("1" like, "2" pass), create_time. */
+    final List<Map<String, Object>> likes = new ArrayList<>();
+    /** Barrages on profiles: id, user_id (writer), to_user_id, contents, create_time. */
+    final List<Map<String, Object>> subs = new ArrayList<>();
+    /** Blacklist: id, user_id, to_user_id (blacklisted by user_id), create_time. */
+    final List<Map<String, Object>> blacks = new ArrayList<>();
+    /** Reports: id, user_id, to_user_id, reason (category id), contents, pic_url ("u1;u2"), create_time. */
+    final List<Map<String, Object>> reports = new ArrayList<>();
+    /** Lamps sent: id, user_id, to_user_id, lamp_num, create_time. */
+    final List<Map<String, Object>> lamps = new ArrayList<>();
+    /** Orders: id, user_id, type ("lamp"), nums, to_user_id, amount, pay_type, status ("0" unpaid), create_time. */
+    final List<Map<String, Object>> orders = new ArrayList<>();
+    /** Chat messages: id, user_id (sender), receive_user_id, types, contents, pic_url, second, lng, lat,
+     *  is_read, deleted_by (ids that cleared the conversation), create_time. */
+    final List<Map<String, Object>> messages = new ArrayList<>();
     /** Rows of data/lamp.json (the lamp packages: nums, amount) and data/places.json. */
     final List<Map<String, Object>> lampPackages = new ArrayList<>();
     final List<Map<String, Object>> places = new ArrayList<>();
     int nextUserId;
-    int nextRowId;
+    private int nextRow = 1;
     private int nextFile = 1;
 
     private static final String[] BLANK = {"height", "weight", "province", "city", "area",
@@ -60,8 +68,10 @@ class Store {
         nextUserId = 1001;
         categories.clear();
         categories.addAll(load("category.json"));
-        tables.clear();
-        nextRowId = 1;
+        for (List<Map<String, Object>> rows : tables()) {
+            rows.clear();
+        }
+        nextRow = 1;
         lampPackages.clear();
         lampPackages.addAll(load("lamp.json"));
         places.clear();
@@ -136,19 +146,23 @@ class Store {
         }
     }
 
-    List<Map<String, Object>> table(String name) {
-        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+    List<List<Map<String, Object>>> tables() {
+        return java.util.Arrays.asList(likes, subs, blacks, reports, lamps, orders, messages);
     }
 
-    /** Adds a row to a table with a new id and the time, and returns it. */
-    Map<String, Object> addRow(String table, Object... pairs) {
+    String nextRowId() {
+        return String.valueOf(nextRow++);
+    }
+
+    /** Adds a row with a new id and the time to a table, and returns it. */
+    Map<String, Object> addRow(List<Map<String, Object>> table, Object... pairs) {
         Map<String, Object> row = new LinkedHashMap<>();
-        row.put("id", String.valueOf(nextRowId++));
+        row.put("id", nextRowId());
         for (int i = 0; i < pairs.length; i += 2) {
             row.put((String) pairs[i], pairs[i + 1]);
         }
         row.put("create_time", now());
-        table(table).add(row);
+        table.add(row);
         return row;
     }
 

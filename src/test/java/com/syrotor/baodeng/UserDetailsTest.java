@@ -1,0 +1,192 @@
+package com.syrotor.baodeng;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.syrotor.baodeng.main.tab1.details.ChatDetailsActivity;
+import com.syrotor.baodeng.main.tab2.details.DetailsActivity;
+import com.syrotor.baodeng.main.tab2.lamp.LampActivity;
+import com.syrotor.baodeng.main.tab2.love.LoveEachOtherActivity;
+import com.syrotor.baodeng.widget.danmu.DanmuContainerView;
+import com.syrotor.baodeng.widget.danmu.DanmuEntity;
+import com.syrotor.baodeng.widget.danmu.DanmuModel;
+import com.syrotor.baodeng.widget.pictureView.ImagePagerActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Another user's profile (DetailsActivity): photos, labels, barrage, like, blacklist and lamps. */
+public class UserDetailsTest extends AppTestCase {
+
+    private Map<String, Object> me;
+    private Map<String, Object> her;
+    private DetailsActivity details;
+
+    @Before
+    public void users() {
+        me = server.addUser("13800000001", "小明", "男");
+        her = server.addUser("13800000002", "小红", "女");
+        ReportTest.signIn(me);
+    }
+
+    /** Runs the barrage timeline to its end, which ends the profile's play threads. */
+    @After
+    public void stopTimeline() throws Exception {
+        if (details != null) {
+            ((SeekBar) details.findViewById(R.id.progress)).setProgress(100000);
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static Map<String, Object> row(Object... pairs) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            row.put((String) pairs[i], pairs[i + 1]);
+        }
+        return row;
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private DetailsActivity open() throws Exception {
+        details = Robolectric.buildActivity(DetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                DetailsActivity.class).putExtra("user_id", (String) her.get("id"))).setup().get();
+        waitUntil(() -> text(details, R.id.txtID).equals("爆灯ID: " + her.get("id")));
+        return details;
+    }
+
+    /** The barrage is waiting on the timeline or already crossing the container. */
+    private static boolean barrageHas(DanmuContainerView container, String text) {
+        for (DanmuModel model : container.getSpanList()) {
+            if (text.equals(((DanmuEntity) model).getContent())) {
+                return true;
+            }
+        }
+        for (int i = 0; i < container.getChildCount(); i++) {
+            if (text.equals(((TextView) container.getChildAt(i).findViewById(R.id.mTvDanmu)).getText().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void profileShowsPhotosLabelsAndBarrageAndStoresASentBarrage() throws Exception {
+        her.put("pesonal_sign", "爱旅行");
+        her.put("img_list", Arrays.asList(row("id", "1", "file_url", server.hostH5() + "/files/a.jpg"),
+                row("id", "2", "file_url", server.hostH5() + "/files/b.jpg")));
+        her.put("label_list", Arrays.asList(row("id", "1", "title", "吃货"), row("id", "2", "title", "旅行")));
+        server.rows("subs").add(row("id", "90", "user_id", me.get("id"), "to_user_id", her.get("id"), "contents", "你好呀"));
+        open();
+        assertEquals("小红", text(details, R.id.txtName));
+        assertEquals("个性签名：爱旅行", text(details, R.id.txtPesonalSign));
+        assertEquals(2, ((RecyclerView) details.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        DanmuContainerView barrage = details.findViewById(R.id.mDanmuContainerView);
+        assertTrue(barrageHas(barrage, "你好呀"));
+
+        View banner = details.findViewById(R.id.mBanner);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 1080, 1500);
+        find(banner, ViewPager.class).getChildAt(0).performClick();
+        ImagePagerActivity pictures = next(details, ImagePagerActivity.class);
+        assertEquals(2, find(pictures.getWindow().getDecorView(), ViewPager.class).getAdapter().getCount());
+
+        click(details, R.id.mIvSendMessage);
+        ((EditText) details.findViewById(R.id.mEtDanmu)).setText("加油");
+        click(details, R.id.mTvSend);
+        waitUntil(() -> barrageHas(barrage, "加油"));
+        List<Map<String, Object>> subs = server.rows("subs");
+        assertEquals("加油", subs.get(subs.size() - 1).get("contents"));
+        assertEquals(me.get("id"), subs.get(subs.size() - 1).get("user_id"));
+    }
+
+    @Test
+    public void likeBackOpensTheMatchWhoseChatButtonOpensTheChat() throws Exception {
+        server.rows("likes").add(row("id", "91", "user_id", her.get("id"), "to_user_id", me.get("id"), "is_like", "1"));
+        open();
+        click(details, R.id.mIvLike);
+        LoveEachOtherActivity love = next(details, LoveEachOtherActivity.class);
+        assertEquals("你 与 小红 互相喜欢了对方", text(love, R.id.mTextView2));
+        assertTrue(server.rows("likes").stream().anyMatch(r -> me.get("id").equals(r.get("user_id"))
+                && her.get("id").equals(r.get("to_user_id")) && "1".equals(r.get("is_like"))));
+
+        click(love, R.id.mTvGoChat);
+        ChatDetailsActivity chat = next(love, ChatDetailsActivity.class);
+        waitUntil(() -> text(chat, R.id.mTvTitle).equals("小红"));
+    }
+
+    @Test
+    public void blacklistFromTheMenuDialog() throws Exception {
+        open();
+        click(details, R.id.mIvMore);
+        click(details, R.id.mTvGoBlack);
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnKnow).performClick();
+        waitForToast("已拉黑，可在黑名单列表解除黑名单");
+        assertTrue(server.rows("blacks").stream().anyMatch(r -> me.get("id").equals(r.get("user_id"))
+                && her.get("id").equals(r.get("to_user_id"))));
+    }
+
+    @Test
+    public void lampsFromTheBalanceAreSentAndBeyondItLeaveAnUnpaidOrder() throws Exception {
+        me.put("lamp_balance", 3);
+        open();
+        click(details, R.id.mIvBoDeng);
+        waitUntil(() -> text(details, R.id.mTvLamp_nums).equals("当前剩余爆灯数量：3")
+                && ((RecyclerView) details.findViewById(R.id.mBaodengRecyclerView)).getAdapter().getItemCount() == 4);
+        assertEquals("立即送出", text(details, R.id.mTvPay));
+        click(details, R.id.mTvPay);
+        LampActivity lamp = next(details, LampActivity.class);
+        assertEquals("你已成功为 小红 爆灯 1次", text(lamp, R.id.mTvnums));
+        assertEquals("1", her.get("get_lamp"));
+        assertEquals(2, me.get("lamp_balance"));
+
+        click(details, R.id.mNumberLayout);
+        ((EditText) details.findViewById(R.id.mEtNumber)).setText("5");
+        waitUntil(() -> text(details, R.id.mTvPay).equals("立即支付: ¥30"));
+        click(details, R.id.mTvPay);
+        waitForToast("支付失败");
+        Map<String, Object> order = server.rows("orders").get(0);
+        assertEquals("5", order.get("nums"));
+        assertEquals("0", order.get("status"));
+        assertEquals("1", her.get("get_lamp"));
+        assertEquals(1, server.rows("lamps").size());
+    }
+}
