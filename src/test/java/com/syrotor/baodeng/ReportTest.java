@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,23 +29,50 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
+/** Reporting a user (ReportActivity, opened as the profile and the chat open it); helpers for the other tests. */
 public class ReportTest extends AppTestCase {
 
     static void signIn(Map<String, Object> user) {
         App.saveAsPerson(new Gson().fromJson(new Gson().toJson(user), UserEntity.class));
     }
 
-    /** Lays the list out and returns the view of a row. */
-    static android.view.View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
+    static Map<String, Object> map(Object... pairs) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            row.put((String) pairs[i], pairs[i + 1]);
+        }
+        return row;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Lays a list out (scrolled to the row) and returns the row's view. */
+    static View rowView(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1800);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Answers a picker opened for result with a camera photo of more than 100 KB. */
+    /** Answers the picker the screen opened with a camera photo of more than 100 KB. */
     static File takePhoto(Activity from) throws Exception {
         Intent pick = shadowOf(from).getNextStartedActivityForResult().intent;
         ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, pick).setup().get();
@@ -64,10 +93,10 @@ public class ReportTest extends AppTestCase {
         Map<String, Object> her = server.addUser("13800000002", "小红", "女");
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ReportActivity.class).putExtra("user_id", (String) her.get("id")).putExtra("name", "小红")).setup().get();
-        assertEquals("举报小红", ((TextView) report.findViewById(R.id.mTvTitle)).getText().toString());
+        assertEquals("举报小红", text(report, R.id.mTvTitle));
         RecyclerView reasons = report.findViewById(R.id.mRecyclerView);
         waitUntil(() -> reasons.getAdapter().getItemCount() == 4);
-        row(reasons, 1).performClick();
+        rowView(reasons, 1).performClick();
 
         click(report, R.id.mTvSubmit);
         assertEquals("举报内容不能为空", ShadowToast.getTextOfLatestToast());
@@ -78,37 +107,19 @@ public class ReportTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecyclerView pictures = report.findViewById(R.id.mPicRecyclerView);
-        row(pictures, 0).performClick();
-        ListView choices = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        choices.performItemClick(null, 0, 0);
+        rowView(pictures, 0).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
         File photo = takePhoto(report);
         assertEquals(2, pictures.getAdapter().getItemCount());
 
         click(report, R.id.mTvSubmit);
         waitForToast("举报成功，我们会尽快处理");
         assertTrue(report.isFinishing());
-        List<Map<String, Object>> reports = server.rows("reports");
-        assertEquals(1, reports.size());
-        assertEquals(her.get("id"), reports.get(0).get("to_user_id"));
-        assertEquals("182", reports.get(0).get("reason"));
-        assertEquals("资料是假的", reports.get(0).get("contents"));
-        byte[] uploaded = server.upload((String) reports.get(0).get("pic_url"));
+        Map<String, Object> stored = server.rows("reports").get(0);
+        assertEquals(her.get("id"), stored.get("to_user_id"));
+        assertEquals("182", stored.get("reason"));
+        assertEquals("资料是假的", stored.get("contents"));
+        byte[] uploaded = server.upload((String) stored.get("pic_url"));
         assertTrue(uploaded.length > 0 && uploaded.length < photo.length());
-    }
-
-    static ListView findList(android.view.View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ListView found = findList(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

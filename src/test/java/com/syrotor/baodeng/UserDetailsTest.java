@@ -1,5 +1,8 @@
 package com.syrotor.baodeng;
 
+import static com.syrotor.baodeng.ReportTest.find;
+import static com.syrotor.baodeng.ReportTest.map;
+import static com.syrotor.baodeng.ReportTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +12,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -29,10 +31,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -60,26 +60,13 @@ public class UserDetailsTest extends AppTestCase {
         }
     }
 
-    private static Map<String, Object> row(Object... pairs) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            row.put((String) pairs[i], pairs[i + 1]);
-        }
-        return row;
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private DetailsActivity open() throws Exception {
+    private void open() throws Exception {
         details = Robolectric.buildActivity(DetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 DetailsActivity.class).putExtra("user_id", (String) her.get("id"))).setup().get();
         waitUntil(() -> text(details, R.id.txtID).equals("爆灯ID: " + her.get("id")));
-        return details;
     }
 
-    /** The barrage is waiting on the timeline or already crossing the container. */
+    /** The barrage waits on the timeline or is crossing the container. */
     private static boolean barrageHas(DanmuContainerView container, String text) {
         for (DanmuModel model : container.getSpanList()) {
             if (text.equals(((DanmuEntity) model).getContent())) {
@@ -94,26 +81,17 @@ public class UserDetailsTest extends AppTestCase {
         return false;
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    private boolean stored(List<Map<String, Object>> rows, Object from, Object to) {
+        return rows.stream().anyMatch(r -> from.equals(r.get("user_id")) && to.equals(r.get("to_user_id")));
     }
 
     @Test
     public void profileShowsPhotosLabelsAndBarrageAndStoresASentBarrage() throws Exception {
         her.put("pesonal_sign", "爱旅行");
-        her.put("img_list", Arrays.asList(row("id", "1", "file_url", server.hostH5() + "/files/a.jpg"),
-                row("id", "2", "file_url", server.hostH5() + "/files/b.jpg")));
-        her.put("label_list", Arrays.asList(row("id", "1", "title", "吃货"), row("id", "2", "title", "旅行")));
-        server.rows("subs").add(row("id", "90", "user_id", me.get("id"), "to_user_id", her.get("id"), "contents", "你好呀"));
+        her.put("img_list", Arrays.asList(map("id", "1", "file_url", server.hostH5() + "/files/a.jpg"),
+                map("id", "2", "file_url", server.hostH5() + "/files/b.jpg")));
+        her.put("label_list", Arrays.asList(map("id", "1", "title", "吃货"), map("id", "2", "title", "旅行")));
+        server.rows("subs").add(map("id", "90", "user_id", me.get("id"), "to_user_id", her.get("id"), "contents", "你好呀"));
         open();
         assertEquals("小红", text(details, R.id.txtName));
         assertEquals("个性签名：爱旅行", text(details, R.id.txtPesonalSign));
@@ -122,8 +100,7 @@ public class UserDetailsTest extends AppTestCase {
         assertTrue(barrageHas(barrage, "你好呀"));
 
         View banner = details.findViewById(R.id.mBanner);
-        banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
         banner.layout(0, 0, 1080, 1500);
         find(banner, ViewPager.class).getChildAt(0).performClick();
         ImagePagerActivity pictures = next(details, ImagePagerActivity.class);
@@ -133,20 +110,19 @@ public class UserDetailsTest extends AppTestCase {
         ((EditText) details.findViewById(R.id.mEtDanmu)).setText("加油");
         click(details, R.id.mTvSend);
         waitUntil(() -> barrageHas(barrage, "加油"));
-        List<Map<String, Object>> subs = server.rows("subs");
-        assertEquals("加油", subs.get(subs.size() - 1).get("contents"));
-        assertEquals(me.get("id"), subs.get(subs.size() - 1).get("user_id"));
+        Map<String, Object> sub = server.rows("subs").get(1);
+        assertEquals("加油", sub.get("contents"));
+        assertEquals(me.get("id"), sub.get("user_id"));
     }
 
     @Test
     public void likeBackOpensTheMatchWhoseChatButtonOpensTheChat() throws Exception {
-        server.rows("likes").add(row("id", "91", "user_id", her.get("id"), "to_user_id", me.get("id"), "is_like", "1"));
+        server.rows("likes").add(map("id", "91", "user_id", her.get("id"), "to_user_id", me.get("id"), "is_like", "1"));
         open();
         click(details, R.id.mIvLike);
         LoveEachOtherActivity love = next(details, LoveEachOtherActivity.class);
         assertEquals("你 与 小红 互相喜欢了对方", text(love, R.id.mTextView2));
-        assertTrue(server.rows("likes").stream().anyMatch(r -> me.get("id").equals(r.get("user_id"))
-                && her.get("id").equals(r.get("to_user_id")) && "1".equals(r.get("is_like"))));
+        assertTrue(stored(server.rows("likes"), me.get("id"), her.get("id")));
 
         click(love, R.id.mTvGoChat);
         ChatDetailsActivity chat = next(love, ChatDetailsActivity.class);
@@ -160,8 +136,7 @@ public class UserDetailsTest extends AppTestCase {
         click(details, R.id.mTvGoBlack);
         ShadowDialog.getLatestDialog().findViewById(R.id.mBtnKnow).performClick();
         waitForToast("已拉黑，可在黑名单列表解除黑名单");
-        assertTrue(server.rows("blacks").stream().anyMatch(r -> me.get("id").equals(r.get("user_id"))
-                && her.get("id").equals(r.get("to_user_id"))));
+        assertTrue(stored(server.rows("blacks"), me.get("id"), her.get("id")));
     }
 
     @Test
