@@ -70,30 +70,6 @@ class SettingHandlers {
             return list(mine.subList(from, Math.min(mine.size(), from + size)), (mine.size() + size - 1) / size);
         }));
 
-        s.route("user/add_black", signedIn(st, (f, me) -> {
-            String id = (String) me.get("id");
-            String to = str(f, "to_user_id");
-            if (!str(f, "id").isEmpty()) {
-                boolean removed = st.blacks.removeIf(row -> str(f, "id").equals(row.get("id")) && id.equals(row.get("user_id")));
-                return removed ? ok("移除成功", null) : fail("该用户不在黑名单中");
-            }
-            if (!st.users.containsKey(to) || to.equals(id)) {
-                return fail("用户不存在");
-            }
-            for (Map<String, Object> row : st.blacks) {
-                if (id.equals(row.get("user_id")) && to.equals(row.get("to_user_id"))) {
-                    return ok("已加入黑名单", null);
-                }
-            }
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("id", String.valueOf(st.nextId++));
-            row.put("user_id", id);
-            row.put("to_user_id", to);
-            row.put("create_time", Store.now());
-            st.blacks.add(row);
-            return ok("已加入黑名单", null);
-        }));
-
         s.route("feedback/add_feedback", signedIn(st, (f, me) -> {
             String contents = str(f, "contents").trim();
             if (contents.isEmpty()) {

@@ -36,12 +36,27 @@ class Store {
     final List<Map<String, Object>> labels = new ArrayList<>();
     /** Membership packages of data/member.json: nums (months), amount. */
     final List<Map<String, Object>> packages = new ArrayList<>();
-    /** Member orders: id, order_sn, user_id, title, order_amount, pay_type, nums, status ("1" paid), create_time. */
+    /** Orders (members, and lamps with type "lamp"): id or order_sn, user_id, title, order_amount, pay_type, nums,
+     *  status ("1" paid), create_time. */
     final List<Map<String, Object>> orders = new ArrayList<>();
     /** Region names by code, from the app's city picker data. */
     final Map<String, String> places = new HashMap<>();
     int nextUserId;
     int nextId;
+    /** Likes: id, user_id, to_user_id, is_like ("1" like, "2" pass), create_time. */
+    final List<Map<String, Object>> likes = new ArrayList<>();
+    /** Barrages on profiles: id, user_id (writer), to_user_id, contents, create_time. */
+    final List<Map<String, Object>> subs = new ArrayList<>();
+    /** Reports: id, user_id, to_user_id, reason (category id), contents, pic_url ("u1;u2"), create_time. */
+    final List<Map<String, Object>> reports = new ArrayList<>();
+    /** Lamps sent: id, user_id, to_user_id, lamp_num, create_time. */
+    final List<Map<String, Object>> lamps = new ArrayList<>();
+    /** Chat messages: id, user_id (sender), receive_user_id, types, contents, pic_url, second, lng, lat,
+     *  is_read, deleted_by (ids that cleared the conversation), create_time. */
+    final List<Map<String, Object>> messages = new ArrayList<>();
+    /** Rows of data/lamp.json (the lamp packages: nums, amount) and data/places.json (pois). */
+    final List<Map<String, Object>> lampPackages = new ArrayList<>();
+    final List<Map<String, Object>> pois = new ArrayList<>();
     private int nextFile = 1;
 
     private static final String[] BLANK = {"height", "weight", "province", "city", "area",
@@ -62,7 +77,6 @@ class Store {
         nextUserId = 1001;
         categories.clear();
         categories.addAll(load("category.json"));
-        blacks.clear();
         feedbacks.clear();
         try {
             files.put("share_poster", Files.readAllBytes(Paths.get("stubs/server/data/share_poster.png")));
@@ -73,7 +87,6 @@ class Store {
         labels.addAll(load("label.json"));
         packages.clear();
         packages.addAll(load("member.json"));
-        orders.clear();
         nextId = 1;
         if (places.isEmpty()) {
             try {
@@ -87,6 +100,13 @@ class Store {
                 throw new IllegalStateException("cannot read the city picker data", e);
             }
         }
+        for (List<Map<String, Object>> rows : tables()) {
+            rows.clear();
+        }
+        lampPackages.clear();
+        lampPackages.addAll(load("lamp.json"));
+        pois.clear();
+        pois.addAll(load("places.json"));
     }
 
     /** Rows of a JSON array file in stubs/server/data (paths relative to the project root). */
@@ -155,6 +175,26 @@ class Store {
             u.put("age", "");
             u.put("constellation", "");
         }
+    }
+
+    List<List<Map<String, Object>>> tables() {
+        return java.util.Arrays.asList(likes, subs, blacks, reports, lamps, orders, messages);
+    }
+
+    String nextRowId() {
+        return String.valueOf(nextId++);
+    }
+
+    /** Adds a row with a new id and the time to a table, and returns it. */
+    Map<String, Object> addRow(List<Map<String, Object>> table, Object... pairs) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", nextRowId());
+        for (int i = 0; i < pairs.length; i += 2) {
+            row.put((String) pairs[i], pairs[i + 1]);
+        }
+        row.put("create_time", now());
+        table.add(row);
+        return row;
     }
 
     String addFile(byte[] bytes) {
