@@ -4,6 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
+
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 
 import com.google.gson.Gson;
 import com.syrotor.baodeng.base.ActivityCollector;
@@ -29,6 +35,15 @@ public class App extends Application {
     public static String city = "";
     public static double lat;
     public static double lng;
+    private static LocationClient mLocationClient;
+    private static LocationComplete mLocationComplete;
+
+    /**
+     * Told the city name of each successful location fix.
+     */
+    public interface LocationComplete {
+        void locationSuccess(String region);
+    }
 
     /**
      * What the screens set before a payment and read when it comes back.
@@ -45,6 +60,44 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         PreferencesManager.initializeInstance(this);
+        initLocation();
+    }
+
+    public static void setmLocationComplete(LocationComplete locationComplete) {
+        mLocationComplete = locationComplete;
+    }
+
+    /**
+     * Asks the Baidu location service for one fix. A fix with a city fills lat, lng and city (named
+     * without "市", as the city list names it) and is reported to the LocationComplete; a failed fix
+     * changes nothing.
+     */
+    public static void initLocation() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        final LocationClient client = new LocationClient(instance);
+        LocationClientOption option = new LocationClientOption();
+        option.setCoorType("bd09ll");
+        option.setIsNeedAddress(true);
+        client.setLocOption(option);
+        client.registerLocationListener(new BDAbstractLocationListener() {
+            @Override
+            public void onReceiveLocation(BDLocation location) {
+                client.stop();
+                if (location == null || TextUtils.isEmpty(location.getCity())) {
+                    return;
+                }
+                lat = location.getLatitude();
+                lng = location.getLongitude();
+                city = location.getCity().replace("市", "");
+                if (mLocationComplete != null) {
+                    mLocationComplete.locationSuccess(location.getCity());
+                }
+            }
+        });
+        mLocationClient = client;
+        client.start();
     }
 
     public static Context getContext() {

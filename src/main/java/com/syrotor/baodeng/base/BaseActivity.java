@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.syrotor.baodeng.R;
@@ -72,6 +73,16 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
 
     public void startActivityForResult(Class<?> clz, int requestCode, Bundle bundle) {
         startActivityForResult(new Intent(this, clz).putExtra("bundle", bundle), requestCode);
+    }
+
+    /**
+     * Hides the soft keyboard from the view that has the focus, if any.
+     */
+    public void hideSoftKeyBoard() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
     }
 
     public abstract int getLayoutId();
