@@ -66,6 +66,8 @@ public class ApiServer {
         http.createContext("/", this::serve);
         UserHandlers.register(this);
         CommonHandlers.register(this);
+        ListHandlers.register(this);
+        CityHandlers.register(this);
         store.clear();
         // The dispatcher thread inherits daemon status from the thread that starts it.
         Thread starter = new Thread(http::start);
@@ -126,6 +128,33 @@ public class ApiServer {
             Map<String, Object> user = store.newUser(mobile, nickname, sex);
             store.setBirthday(user, "1995-05-20");
             return user;
+        }
+    }
+
+    /** Records that user from likes user to, now or at time ("yyyy-MM-dd HH:mm:ss"). */
+    public void addLike(String from, String to, String time) {
+        synchronized (store) {
+            store.likes.add(Store.record(time, "from", from, "to", to));
+        }
+    }
+
+    public void addLike(String from, String to) {
+        addLike(from, to, null);
+    }
+
+    /** Records that user from lit count lamps for user to, now. */
+    public void addLamp(String from, String to, int count) {
+        synchronized (store) {
+            store.lamps.add(Store.record(null, "from", from, "to", to, "count", count));
+        }
+    }
+
+    /** Records barrage that user from left on the profile of user to, now; returns its id. */
+    public String addSub(String from, String to, String contents) {
+        synchronized (store) {
+            String id = String.valueOf(store.nextSubId++);
+            store.subs.add(Store.record(null, "id", id, "from", from, "to", to, "contents", contents));
+            return id;
         }
     }
 

@@ -28,7 +28,16 @@ class Store {
     final Map<String, byte[]> files = new HashMap<>();
     /** Rows of data/category.json: id, parent_id, category_name. */
     final List<Map<String, Object>> categories = new ArrayList<>();
+    /** Likes: from, to (user ids), time. */
+    final List<Map<String, Object>> likes = new ArrayList<>();
+    /** Lamps lit: from, to (user ids), count (int), time. */
+    final List<Map<String, Object>> lamps = new ArrayList<>();
+    /** Barrage left on a profile: id, from (author), to (profile owner), contents, time. */
+    final List<Map<String, Object>> subs = new ArrayList<>();
+    /** Rows of data/city.json: id, city_name, letter. */
+    final List<Map<String, Object>> cities = new ArrayList<>();
     int nextUserId;
+    int nextSubId;
     private int nextFile = 1;
 
     private static final String[] BLANK = {"height", "weight", "province", "city", "area",
@@ -49,6 +58,12 @@ class Store {
         nextUserId = 1001;
         categories.clear();
         categories.addAll(load("category.json"));
+        likes.clear();
+        lamps.clear();
+        subs.clear();
+        nextSubId = 1;
+        cities.clear();
+        cities.addAll(load("city.json"));
     }
 
     /** Rows of a JSON array file in stubs/server/data (paths relative to the project root). */
@@ -117,6 +132,16 @@ class Store {
             u.put("age", "");
             u.put("constellation", "");
         }
+    }
+
+    /** A record of likes, lamps or subs: the given fields, then the time. */
+    static Map<String, Object> record(String time, Object... fields) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        for (int i = 0; i < fields.length; i += 2) {
+            r.put((String) fields[i], fields[i + 1]);
+        }
+        r.put("time", time == null ? now() : time);
+        return r;
     }
 
     String addFile(byte[] bytes) {

@@ -189,6 +189,8 @@ public class BulletActivity extends BaseActivity<BulletContract.View, BulletCont
                 mIvTitle.setVisibility(is_delete ? View.GONE : View.VISIBLE);
                 mTvAll.setVisibility(is_delete ? View.VISIBLE : View.GONE);
                 if (is_delete) {
+                    is_all = false;
+                    mTvAll.setText("全选");
                     deleteUser(is_delete);
                 } else {
                     delect();
