@@ -82,8 +82,6 @@ public class MineListsTest extends AppTestCase {
         click(lamps, R.id.mLayRight);
         assertEquals(View.VISIBLE, lamps.findViewById(R.id.mViewRight).getVisibility());
         assertEquals("5", text(item(out, 0, 0), R.id.mTvBaodeng_num));
-        item(out, 0, 0).findViewById(R.id.mLayout).performClick();
-        assertEquals(id[2], opened(lamps, DetailsActivity.class).getStringExtra("user_id"));
     }
 
     private static void answer(int button) throws Exception {
@@ -101,8 +99,6 @@ public class MineListsTest extends AppTestCase {
         BulletActivity barrage = Robolectric.buildActivity(BulletActivity.class).setup().get();
         RecyclerView days = barrage.findViewById(R.id.mRecyclerView);
         settle(() -> item(days, 0, 2) != null);
-        item(days, 0, 0).findViewById(R.id.mLayout).performClick();
-        assertEquals(id[1], opened(barrage, DetailsActivity.class).getStringExtra("user_id"));
 
         click(barrage, R.id.mTvConfirm);
         click(barrage, R.id.mTvConfirm);

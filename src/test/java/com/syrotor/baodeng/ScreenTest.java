@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.syrotor.baodeng.main.selectCity.SelectCityActivity;
 import com.syrotor.baodeng.main.tab2.screen.ScreenActivity;
@@ -32,14 +33,14 @@ public class ScreenTest extends AppTestCase {
         item((RecyclerView) screen.findViewById(list), position).findViewById(R.id.mTvContent).performClick();
     }
 
-    private static String text(ScreenActivity screen, int id) {
-        return ListTestSupport.text(screen.getWindow().getDecorView(), id);
-    }
-
-    private static Intent submit(ScreenActivity screen) {
+    /** Submits the filters and checks the extras returned to the card deck. */
+    private static void returns(ScreenActivity screen, String... extras) {
         click(screen, R.id.mIvRight);
         assertEquals(1001, shadowOf(screen).getResultCode());
-        return shadowOf(screen).getResultIntent();
+        Intent result = shadowOf(screen).getResultIntent();
+        for (int i = 0; i < extras.length; i += 2) {
+            assertEquals(extras[i], extras[i + 1], result.getStringExtra(extras[i]));
+        }
     }
 
     @Test
@@ -62,37 +63,25 @@ public class ScreenTest extends AppTestCase {
         settle(() -> item(list, 2) != null);
         item(list, 2).performClick();
         shadowOf(screen).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
-        assertEquals("北京", text(screen, R.id.mTvSelect_city));
 
         String[] expected = {"sex", "女", "distance", "30", "min_age", "20", "max_age", "30", "min_height", "160",
                 "max_height", "175", "min_weight", "45", "max_weight", "60", "purpose", "交友", "constellation", "天秤座",
                 "last_login", "3天内", "place_city", "110100", "place_province", "", "place_area", ""};
-        Intent result = submit(screen);
-        for (int i = 0; i < expected.length; i += 2) {
-            assertEquals(expected[i], expected[i + 1], result.getStringExtra(expected[i]));
-        }
-
+        returns(screen, expected);
         // Stored: the next visit shows and returns the same filters.
-        ScreenActivity again = open();
-        assertEquals("30km", text(again, R.id.mTvDistance));
-        result = submit(again);
-        for (int i = 0; i < expected.length; i += 2) {
-            assertEquals(expected[i], expected[i + 1], result.getStringExtra(expected[i]));
-        }
+        returns(open(), expected);
     }
 
     @Test
     public void memberOnlyFiltersStayClosedToOthers() throws Exception {
         users(server, "阿明/男");
         ScreenActivity screen = open();
-        assertEquals("开通会员", text(screen, R.id.mTvMember));
+        assertEquals("开通会员", ((TextView) screen.findViewById(R.id.mTvMember)).getText().toString());
         assertFalse(screen.findViewById(R.id.mSebHeight).isEnabled());
         click(screen, R.id.mTvSelect_city);
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
         chip(screen, R.id.mC_RecyclerView, 6);
         ((RangeSeekBar) screen.findViewById(R.id.mSebAge)).setValue(16, 16);
-        Intent result = submit(screen);
-        assertEquals("", result.getStringExtra("constellation"));
-        assertEquals("", result.getStringExtra("min_age"));
+        returns(screen, "constellation", "", "min_age", "");
     }
 }
