@@ -23,7 +23,10 @@ public class ScreenEntity {
         return time_list;
     }
 
-    public static class PurposeListBean {
+    /**
+     * An option chip: its title, and whether it is chosen.
+     */
+    public static class OptionBean {
 
         private String title;
         private boolean select;
@@ -41,39 +44,12 @@ public class ScreenEntity {
         }
     }
 
-    public static class ConstellationListBean {
-
-        private String title;
-        private boolean select;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public boolean isSelect() {
-            return select;
-        }
-
-        public void setSelect(boolean select) {
-            this.select = select;
-        }
+    public static class PurposeListBean extends OptionBean {
     }
 
-    public static class TimeListBean {
+    public static class ConstellationListBean extends OptionBean {
+    }
 
-        private String title;
-        private boolean select;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public boolean isSelect() {
-            return select;
-        }
-
-        public void setSelect(boolean select) {
-            this.select = select;
-        }
+    public static class TimeListBean extends OptionBean {
     }
 }
