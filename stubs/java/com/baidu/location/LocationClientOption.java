@@ -1,20 +1,16 @@
 // Stand-in for the Baidu location SDK's request options (location can't be had here; see
-// LocationClient). Only the scan span changes what the stand-in does.
+// LocationClient). Only the scan span changes what the stand-in does: there is one position source,
+// one coordinate system, and a fix always carries the address that is set.
 package com.baidu.location;
 
 public class LocationClientOption {
 
-    boolean openGps;
-    String coorType = "gcj02";
     int scanSpan;
-    boolean needAddress;
 
     public void setOpenGps(boolean openGps) {
-        this.openGps = openGps;
     }
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     /** Milliseconds between fixes; below 1000 a started client reports once. */
@@ -23,6 +19,5 @@ public class LocationClientOption {
     }
 
     public void setIsNeedAddress(boolean needAddress) {
-        this.needAddress = needAddress;
     }
 }
