@@ -93,8 +93,11 @@ public class PhoneSignInTest extends AppTestCase {
         shadowOf(grid).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(1004, shadowOf(grid).getResultCode());
         shadowOf(upload).receiveResult(pick, 1004, shadowOf(grid).getResultIntent());
-        waitUntil(() -> server.lastRequest("files/upload") != null);
-        click(upload, R.id.mTvNext);
+        shadowOf(upload).clearNextStartedActivities();
+        waitUntil(() -> {
+            click(upload, R.id.mTvNext);
+            return shadowOf(upload).peekNextStartedActivity() != null;
+        });
 
         SetNameActivity name = next(upload, SetNameActivity.class);
         RecyclerView chips = name.findViewById(R.id.mRecyclerView);

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.syrotor.baodeng.entitys.UserEntity;
+import com.syrotor.baodeng.main.tab3.adapter.PersonAdapter;
 import com.syrotor.baodeng.main.tab3.editLabel.EditLabelActivity;
 import com.syrotor.baodeng.main.tab3.person.EditPersonActivity;
 import com.syrotor.baodeng.main.tab3.person.PersonActivity;
@@ -195,7 +196,8 @@ public class ProfileTest extends AppTestCase {
         assertEquals(first, user.get("head_img"));
 
         photoMenu(person, 1, "设为头像");
-        waitUntil(() -> second.equals(user.get("head_img")));
+        waitUntil(() -> second.equals(((PersonAdapter) grid.getAdapter()).getData().get(0).getFile_url()));
+        assertEquals(second, user.get("head_img"));
         assertEquals(second, photos().get(0).get("file_url"));
 
         photoMenu(person, 1, "删除");

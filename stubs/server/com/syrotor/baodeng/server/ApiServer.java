@@ -72,6 +72,8 @@ public class ApiServer {
         MemberHandlers.register(this);
         DetailsHandlers.register(this);
         ChatHandlers.register(this);
+        ListHandlers.register(this);
+        CityHandlers.register(this);
         store.clear();
         // The dispatcher thread inherits daemon status from the thread that starts it.
         Thread starter = new Thread(http::start);
@@ -153,6 +155,34 @@ public class ApiServer {
     public List<Map<String, Object>> orders() {
         synchronized (store) {
             return store.orders;
+        }
+    }
+
+    /** Records that user from likes user to, now or at time ("yyyy-MM-dd HH:mm:ss"). */
+    public void addLike(String from, String to, String time) {
+        synchronized (store) {
+            Map<String, Object> row = store.addRow(store.likes, "user_id", from, "to_user_id", to, "is_like", "1");
+            if (time != null) {
+                row.put("create_time", time);
+            }
+        }
+    }
+
+    public void addLike(String from, String to) {
+        addLike(from, to, null);
+    }
+
+    /** Records that user from lit count lamps for user to, now. */
+    public void addLamp(String from, String to, int count) {
+        synchronized (store) {
+            store.addRow(store.lamps, "user_id", from, "to_user_id", to, "lamp_num", String.valueOf(count));
+        }
+    }
+
+    /** Records barrage that user from left on the profile of user to, now; returns its id. */
+    public String addSub(String from, String to, String contents) {
+        synchronized (store) {
+            return (String) store.addRow(store.subs, "user_id", from, "to_user_id", to, "contents", contents).get("id");
         }
     }
 

@@ -57,6 +57,8 @@ class Store {
     /** Rows of data/lamp.json (the lamp packages: nums, amount) and data/places.json (pois). */
     final List<Map<String, Object>> lampPackages = new ArrayList<>();
     final List<Map<String, Object>> pois = new ArrayList<>();
+    /** Rows of data/city.json: id, city_name, letter. */
+    final List<Map<String, Object>> cities = new ArrayList<>();
     private int nextFile = 1;
 
     private static final String[] BLANK = {"height", "weight", "province", "city", "area",
@@ -107,6 +109,8 @@ class Store {
         lampPackages.addAll(load("lamp.json"));
         pois.clear();
         pois.addAll(load("places.json"));
+        cities.clear();
+        cities.addAll(load("city.json"));
     }
 
     /** Rows of a JSON array file in stubs/server/data (paths relative to the project root). */
