@@ -106,11 +106,13 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                 // to_nick_name becomes nick_name, lamp_num becomes nums.
                 if (mJPushEntity.getRtype().equals("1")){
                     context.startActivity(new Intent(context, LoveEachOtherActivity.class)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             .putExtra("head_image",mJPushEntity.getTo_user_head())
                             .putExtra("nick_name",mJPushEntity.getTo_nick_name())
                             .putExtra("to_user_id",mJPushEntity.getTo_user_id()));
                 }else if (mJPushEntity.getRtype().equals("2")){
                     context.startActivity(new Intent(context, LampActivity.class)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             .putExtra("head_image",mJPushEntity.getTo_user_head())
                             .putExtra("nick_name",mJPushEntity.getTo_nick_name())
                             .putExtra("nums",mJPushEntity.getLamp_num())

@@ -1,0 +1,93 @@
+package com.syrotor.baodeng;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.widget.TextView;
+
+import com.syrotor.baodeng.main.tab2.lamp.LampActivity;
+import com.syrotor.baodeng.main.tab2.love.LoveEachOtherActivity;
+import com.syrotor.baodeng.service.JpushMessageActivity;
+import com.syrotor.baodeng.service.jPushEntity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+public class PushTest extends AppTestCase {
+
+    /** Sends a push as JPush's broadcast and returns the screens it started. */
+    private static Intent[] opened(String rtype) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                .putExtra("cn.jpush.android.EXTRA", "{\"rtype\":\"" + rtype + "\",\"to_user_id\":\"1002\","
+                        + "\"to_nick_name\":\"小美\",\"to_user_head\":\"\",\"lamp_num\":\"3\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        return new Intent[] {shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()};
+    }
+
+    @Test
+    public void openedMatchPushStartsMainThenTheMatchScreen() {
+        assertNull(MainActivity.instence);
+        Intent[] started = opened("1");
+        int match = started[0].getComponent().getClassName().equals(MainActivity.class.getName()) ? 1 : 0;
+        assertEquals(MainActivity.class.getName(), started[1 - match].getComponent().getClassName());
+        LoveEachOtherActivity love = Robolectric.buildActivity(LoveEachOtherActivity.class, started[match]).setup().get();
+        assertEquals("你 与 小美 互相喜欢了对方", ((TextView) love.findViewById(R.id.mTextView2)).getText().toString());
+        assertEquals("1002", started[match].getStringExtra("to_user_id"));
+    }
+
+    @Test
+    public void openedLampPushSaysWhoLitHowMany() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent lamp = opened("2")[0];
+        LampActivity screen = Robolectric.buildActivity(LampActivity.class, lamp).setup().get();
+        assertEquals("小美  为你爆灯  3次", ((TextView) screen.findViewById(R.id.mTvnums)).getText().toString());
+        main.destroy();
+    }
+
+    @Test
+    public void customMessagePassesOnAsLocalBroadcastWhileMainRuns() {
+        final Intent[] received = new Intent[1];
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received[0] = intent;
+            }
+        }, new IntentFilter("com.syrotor.baodeng.MESSAGE_RECEIVED_ACTION"));
+        Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
+                .putExtra("cn.jpush.android.MESSAGE", "你好").putExtra("cn.jpush.android.EXTRA", "{\"rtype\":\"3\"}");
+        RuntimeEnvironment.getApplication().sendBroadcast(push);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(received[0]);
+
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        RuntimeEnvironment.getApplication().sendBroadcast(push);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("你好", received[0].getStringExtra("message"));
+        assertEquals("{\"rtype\":\"3\"}", received[0].getStringExtra("extras"));
+        main.destroy();
+    }
+
+    @Test
+    public void messageScreenShowsThePushAndCloses() {
+        jPushEntity entity = new jPushEntity();
+        entity.setTitle("系统通知");
+        entity.setContent("你有一条新消息");
+        JpushMessageActivity screen = Robolectric.buildActivity(JpushMessageActivity.class,
+                new Intent().putExtra("entity", entity)).setup().get();
+        assertEquals("系统通知", ((TextView) screen.findViewById(R.id.mTvTitle)).getText().toString());
+        assertEquals("你有一条新消息", ((TextView) screen.findViewById(R.id.mTvContent)).getText().toString());
+        click(screen, R.id.mBtnClose);
+        assertTrue(screen.isFinishing());
+    }
+}
