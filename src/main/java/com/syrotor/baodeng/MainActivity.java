@@ -1,12 +1,17 @@
 package com.syrotor.baodeng;
 
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
 import com.syrotor.baodeng.base.BaseActivity;
 import com.syrotor.baodeng.base.BasePresenter;
 import com.syrotor.baodeng.base.BaseView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The frame of the signed-in app: three tabs, 消息, 交友 and 我的, with an unread badge on each.
@@ -22,6 +27,11 @@ public class MainActivity extends BaseActivity {
 
     private TabLayout mTabLayout;
 
+    /**
+     * The tabs' screens in the order of TITLES; the selected tab's is shown, the others hidden.
+     */
+    private final List<Fragment> mFragments = new ArrayList<>();
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_main;
@@ -36,6 +46,12 @@ public class MainActivity extends BaseActivity {
             ((TextView) tab.getCustomView().findViewById(R.id.mTvTab)).setText(title);
             mTabLayout.addTab(tab);
         }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < mFragments.size(); i++) {
+            transaction.add(R.id.mFrameLayout, mFragments.get(i), TITLES[i]);
+        }
+        transaction.commitNow();
+        showTab(0);
     }
 
     @Override
@@ -44,6 +60,39 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                showTab(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+    }
+
+    /**
+     * Shows the screen of the tab at index, hides the others and marks that tab's title.
+     */
+    private void showTab(int index) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < mFragments.size(); i++) {
+            if (i == index) {
+                transaction.show(mFragments.get(i));
+            } else {
+                transaction.hide(mFragments.get(i));
+            }
+        }
+        transaction.commitNow();
+        for (int i = 0; i < mTabLayout.getTabCount(); i++) {
+            TextView title = mTabLayout.getTabAt(i).getCustomView().findViewById(R.id.mTvTab);
+            title.setTextColor(getResources().getColor(i == index ? R.color.text_bg : R.color.c_666));
+        }
     }
 
     /**

@@ -16,6 +16,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -66,6 +67,8 @@ public class ApiServer {
         http.createContext("/", this::serve);
         UserHandlers.register(this);
         CommonHandlers.register(this);
+        MainHandlers.register(this);
+        store.hostH5 = hostH5();
         store.clear();
         // The dispatcher thread inherits daemon status from the thread that starts it.
         Thread starter = new Thread(http::start);
@@ -141,6 +144,46 @@ public class ApiServer {
     public Map<String, String> lastRequest(String key) {
         synchronized (store) {
             return lastForms.get(key);
+        }
+    }
+
+    /** Sends a message as message/send_message stores it (types "1" text ... "5" lamp), unread. */
+    public void sendMessage(String fromId, String toId, String types, String contents) {
+        synchronized (store) {
+            MainHandlers.addMessage(store, fromId, toId, types, contents);
+        }
+    }
+
+    /** Records that fromId likes ("1") or dislikes ("2") toId now, as user/add_like does. */
+    public void like(String fromId, String toId, String isLike) {
+        synchronized (store) {
+            MainHandlers.judge(store, fromId, toId, isLike);
+        }
+    }
+
+    /** The is_like that fromId last gave toId, null if none. */
+    public String liked(String fromId, String toId) {
+        synchronized (store) {
+            Map<String, Object> like = MainHandlers.findLike(store, fromId, toId);
+            return like == null ? null : (String) like.get("is_like");
+        }
+    }
+
+    /** Records that fromId lit nums lamps for toId now. */
+    public void addLamp(String fromId, String toId, int nums) {
+        synchronized (store) {
+            MainHandlers.addLamp(store, fromId, toId, nums);
+        }
+    }
+
+    /** The barrage messages left on toId's card, newest first. */
+    public List<String> subsTo(String toId) {
+        synchronized (store) {
+            List<String> contents = new ArrayList<>();
+            for (Map<String, Object> sub : MainHandlers.subList(store, toId)) {
+                contents.add((String) sub.get("contents"));
+            }
+            return contents;
         }
     }
 

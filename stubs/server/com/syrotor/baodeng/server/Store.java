@@ -3,6 +3,10 @@ package com.syrotor.baodeng.server;
 
 import com.google.gson.reflect.TypeToken;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
@@ -18,6 +22,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 class Store {
 
     /** Users by id; each user holds the JSON field names of UserEntity. */
@@ -28,8 +34,22 @@ class Store {
     final Map<String, byte[]> files = new HashMap<>();
     /** Rows of data/category.json: id, parent_id, category_name. */
     final List<Map<String, Object>> categories = new ArrayList<>();
+    /** Chat messages: id, user_id (sender), receive_user_id, types, contents, pic_url, second, lng, lat,
+     *  create_time, is_read ("0"/"1" for the receiver), deleted_by (ids that deleted the conversation). */
+    final List<Map<String, Object>> messages = new ArrayList<>();
+    /** Likes, one per pair of users: user_id, to_user_id, is_like ("1" like, "2" dislike), create_time. */
+    final List<Map<String, Object>> likes = new ArrayList<>();
+    /** Barrage messages left on users' cards: id, user_id (writer), to_user_id, contents, create_time. */
+    final List<Map<String, Object>> subs = new ArrayList<>();
+    /** Lamps sent: user_id, to_user_id, lamp_num, create_time. */
+    final List<Map<String, Object>> lamps = new ArrayList<>();
+    /** Ad cards of data/deck_ads.json, with their URLs on this server. */
+    final List<Map<String, Object>> ads = new ArrayList<>();
+    /** The server's address for H5 pages and files ("http://127.0.0.1:port"). */
+    String hostH5 = "";
     int nextUserId;
     private int nextFile = 1;
+    private int nextRow = 1;
 
     private static final String[] BLANK = {"height", "weight", "province", "city", "area",
             "home_province", "home_city", "home_area", "address", "home_address", "pesonal_sign",
@@ -49,6 +69,73 @@ class Store {
         nextUserId = 1001;
         categories.clear();
         categories.addAll(load("category.json"));
+        messages.clear();
+        likes.clear();
+        subs.clear();
+        lamps.clear();
+        nextRow = 1;
+        loadDeck();
+    }
+
+    /**
+     * The other users the card deck starts with (data/deck_users.json), each with placeholder
+     * photos of their own colour, and the ad cards (data/deck_ads.json).
+     */
+    private void loadDeck() {
+        for (Map<String, Object> row : load("deck_users.json")) {
+            Map<String, Object> u = newUser((String) row.get("id"), "", (String) row.get("nickname"), (String) row.get("sex"));
+            setBirthday(u, (String) row.remove("birthday"));
+            int photos = ((Number) row.remove("photos")).intValue();
+            int color = Integer.parseInt(((String) row.remove("color")).substring(1), 16);
+            u.putAll(row);
+            List<Object> imgs = new ArrayList<>();
+            for (int i = 1; i <= photos; i++) {
+                String name = "deck_" + u.get("id") + "_" + i;
+                files.put(name, photo(color, i));
+                Map<String, Object> img = new LinkedHashMap<>();
+                img.put("id", name);
+                img.put("file_url", hostH5 + "/files/" + name + ".jpg");
+                img.put("is_head", i == 1 ? "1" : "0");
+                imgs.add(img);
+            }
+            u.put("img_list", imgs);
+            u.put("head_img", hostH5 + "/files/deck_" + u.get("id") + "_1.jpg");
+        }
+        ads.clear();
+        for (Map<String, Object> ad : load("deck_ads.json")) {
+            String name = "ad_" + ad.get("id");
+            files.put(name, photo(0x7E57C2, 1));
+            ad.put("pic_url", hostH5 + "/files/" + name + ".jpg");
+            ad.put("share_img", ad.get("pic_url"));
+            ad.put("link_url", hostH5 + ad.get("link_url"));
+            ad.put("share_url", ad.get("link_url"));
+            ads.add(ad);
+        }
+    }
+
+    /** A 300x400 PNG of one colour, a shade lighter for each further photo. */
+    private static byte[] photo(int rgb, int shade) {
+        BufferedImage image = new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        Color color = new Color(rgb);
+        for (int i = 1; i < shade; i++) {
+            color = color.brighter();
+        }
+        g.setColor(color);
+        g.fillRect(0, 0, 300, 400);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** A fresh id for a message, barrage or other stored row. */
+    String nextRowId() {
+        return String.valueOf(nextRow++);
     }
 
     /** Rows of a JSON array file in stubs/server/data (paths relative to the project root). */
@@ -75,8 +162,11 @@ class Store {
     }
 
     Map<String, Object> newUser(String mobile, String nickname, String sex) {
+        return newUser(String.valueOf(nextUserId++), mobile, nickname, sex);
+    }
+
+    Map<String, Object> newUser(String id, String mobile, String nickname, String sex) {
         Map<String, Object> u = new LinkedHashMap<>();
-        String id = String.valueOf(nextUserId++);
         u.put("id", id);
         u.put("mobile", mobile);
         u.put("nickname", nickname);

@@ -1,0 +1,206 @@
+package com.syrotor.baodeng;
+
+import static com.syrotor.baodeng.MainTabsTest.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.syrotor.baodeng.main.tab2.advertising.AdvertisingActivity;
+import com.syrotor.baodeng.main.tab2.details.DetailsActivity;
+import com.syrotor.baodeng.main.tab2.love.LoveEachOtherActivity;
+import com.syrotor.baodeng.main.tab2.screen.ScreenActivity;
+import com.syrotor.baodeng.main.tab3.buyMember.BuyMemberActivity;
+import com.syrotor.baodeng.utils.PreferencesManager;
+import com.syrotor.baodeng.widget.barrage.BarrageView;
+import com.syrotor.baodeng.widget.swipeFlingView.SwipeFlingView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The card deck of the 交友 tab.
+ */
+public class CardDeckTest extends AppTestCase {
+
+    private String me;
+    private MainActivity main;
+    private View page;
+    private SwipeFlingView deck;
+
+    private void signIn() {
+        me = (String) server.addUser("13800000001", "小明", "男").get("id");
+        PreferencesManager.getInstance().setAppUserId(me);
+        PreferencesManager.getInstance().setUserId(me);
+        PreferencesManager.getInstance().setNick_name("小明");
+    }
+
+    /** Starts the main screen on the 交友 tab and waits for the first cards and the day's quotas. */
+    private void startDeck(int cards) throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.mTabLayout)).getTabAt(1).select();
+        page = main.getSupportFragmentManager().findFragmentByTag("交友").getView();
+        deck = page.findViewById(R.id.mSwipeFlingView);
+        waitUntil(() -> deck.getAdapter().getCount() == cards && server.lastRequest("user/get_like_count") != null);
+        idle(200);
+    }
+
+    /** Lets millis pass on the main looper, in steps, so that answers on their way are taken in. */
+    private static void idle(long millis) throws Exception {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis / 10));
+        }
+    }
+
+    /** Drags the top card from the middle by dx and lets go. */
+    private void drag(float dx) throws Exception {
+        float x = deck.getWidth() / 2f;
+        float y = deck.getHeight() / 3f;
+        long t = SystemClock.uptimeMillis();
+        deck.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            deck.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x + dx * i / 5, y, 0));
+        }
+        deck.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x + dx, y, 0));
+        idle(1100);
+    }
+
+    private void tapOnTopCard(int id) throws Exception {
+        deck.getSelectedView().findViewById(id).performClick();
+        idle(1100);
+    }
+
+    @Test
+    public void likesDislikesQuotasPagingAndFilter() throws Exception {
+        signIn();
+        List<String> others = new ArrayList<>(Arrays.asList("2001", "2002", "2003", "2004", "2005", "2006"));
+        for (int i = 0; i < 14; i++) {
+            others.add((String) server.addUser(String.format("139000000%02d", i), "用户" + i, "男").get("id"));
+        }
+        server.like("2001", me, "1");
+        startDeck(11);
+        assertEquals("小鹿", ((TextView) deck.getSelectedView().findViewById(R.id.mTvName)).getText().toString());
+
+        // A like back by a swipe to the right opens the match screen.
+        drag(deck.getWidth() * 0.6f);
+        waitUntil(() -> "1".equals(server.liked(me, "2001")));
+        Intent love = started(main, LoveEachOtherActivity.class);
+        assertEquals("2001", love.getStringExtra("to_user_id"));
+        assertEquals("小鹿", love.getStringExtra("nick_name"));
+
+        // Dislikes by the card's button; the ad card among them, then more cards are paged in.
+        for (int i = 0; i < 7; i++) {
+            tapOnTopCard(R.id.mIvNext);
+        }
+        waitUntil(() -> "2".equals(server.liked(me, "2002")) && "2".equals(server.liked(me, others.get(6))));
+        waitUntil(() -> deck.getAdapter().getCount() == 22);
+        assertEquals("2", server.lastRequest("user/get_list").get("page_no"));
+
+        // The day's dislikes spent: the swipe is refused with the toast and the member offer.
+        for (String other : others) {
+            server.like(me, other, "2");
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+        idle(300);
+        drag(-deck.getWidth() * 0.6f);
+        waitForToast("当日不喜欢次数已达上限");
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        started(main, BuyMemberActivity.class);
+
+        // 筛选: ScreenActivity's result reloads the deck from page 1.
+        page.findViewById(R.id.mTvScreen).performClick();
+        Intent screen = started(main, ScreenActivity.class);
+        Intent result = new Intent().putExtra("sex", "女");
+        for (String k : new String[] {"purpose", "distance", "min_age", "max_age", "constellation", "last_login", "min_height",
+                "max_height", "min_weight", "max_weight", "place_province", "place_city", "place_area"}) {
+            result.putExtra(k, "");
+        }
+        shadowOf(main).receiveResult(screen, 1001, result);
+        waitUntil(() -> deck.getAdapter().getCount() == 5);
+        assertEquals("女", server.lastRequest("user/get_list").get("sex"));
+        assertEquals("1", server.lastRequest("user/get_list").get("page_no"));
+        assertEquals("小鹿", ((TextView) deck.getSelectedView().findViewById(R.id.mTvName)).getText().toString());
+    }
+
+    @Test
+    public void profileBarrageLampSheetAndNewLampBanner() throws Exception {
+        signIn();
+        server.addLamp("2002", "2003", 3);
+        startDeck(7);
+
+        // The new-lamp banner shows the latest lamp and opens that profile.
+        waitUntil(() -> page.findViewById(R.id.mLayBaoDeng).getVisibility() == View.VISIBLE);
+        assertEquals("阿杰", ((TextView) page.findViewById(R.id.tv1)).getText().toString());
+        assertEquals("糖糖", ((TextView) page.findViewById(R.id.tv2)).getText().toString());
+        assertEquals("爆灯3次", ((TextView) page.findViewById(R.id.tv3)).getText().toString());
+        page.findViewById(R.id.mLayPao).performClick();
+        assertEquals("2003", started(main, DetailsActivity.class).getStringExtra("user_id"));
+        idle(100);
+
+        // A tap on the card opens its profile.
+        long t = SystemClock.uptimeMillis();
+        deck.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, deck.getWidth() / 2f, deck.getHeight() / 3f, 0));
+        deck.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, deck.getWidth() / 2f, deck.getHeight() / 3f, 0));
+        Intent profile = started(main, DetailsActivity.class);
+        assertEquals("2001", profile.getStringExtra("user_id"));
+        assertEquals("1", profile.getStringExtra("is_card"));
+
+        // Barrage: written on the card, stored, shown; hidden and shown again.
+        deck.getSelectedView().findViewById(R.id.mIvGoChat).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.mLayDanmu).getVisibility());
+        ((EditText) page.findViewById(R.id.mEtDanmu)).setText("你好呀");
+        page.findViewById(R.id.mTvSend).performClick();
+        waitUntil(() -> server.subsTo("2001").contains("你好呀"));
+        BarrageView barrage = page.findViewById(R.id.mBarrageView);
+        idle(100);
+        assertEquals(View.VISIBLE, barrage.getVisibility());
+        assertEquals("小明：你好呀", ((TextView) barrage.getChildAt(0).findViewById(R.id.mTvBarrage)).getText().toString());
+        deck.getSelectedView().findViewById(R.id.mIvOpen_danmn).performClick();
+        assertEquals(View.GONE, barrage.getVisibility());
+        deck.getSelectedView().findViewById(R.id.mIvOpen_danmn).performClick();
+        assertEquals(View.VISIBLE, barrage.getVisibility());
+
+        // The lamp sheet opens for this card and closes.
+        deck.getSelectedView().findViewById(R.id.mIvBaodeng).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.mRlyBaodengPopupWindow).getVisibility());
+        assertEquals("2001", App.to_user_id);
+        page.findViewById(R.id.mIvClose).performClick();
+        assertEquals(View.GONE, page.findViewById(R.id.mRlyBaodengPopupWindow).getVisibility());
+    }
+
+    @Test
+    public void adCardOpensItsPage() throws Exception {
+        signIn();
+        startDeck(7);
+        tapOnTopCard(R.id.mIvNext);
+        tapOnTopCard(R.id.mIvNext);
+        long t = SystemClock.uptimeMillis();
+        deck.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, deck.getWidth() / 2f, deck.getHeight() / 3f, 0));
+        deck.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, deck.getWidth() / 2f, deck.getHeight() / 3f, 0));
+        AdvertisingActivity ad = next(main, AdvertisingActivity.class);
+        assertEquals(server.hostH5() + "/h5/ad/1.html", shadowOf((WebView) ad.findViewById(R.id.mWebView)).getLastLoadedUrl());
+        assertEquals("爆灯会员季", ((TextView) ad.findViewById(R.id.mTvTitle)).getText().toString());
+        click(ad, R.id.mIvShare);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+}
