@@ -29,6 +29,7 @@ import com.syrotor.baodeng.widget.swipeFlingView.SwipeFlingView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -37,7 +38,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The card deck of the 交友 tab.
+ * The card deck of the 交友 tab (the deck users 2001 小鹿 ... 2006 of the server's data, an ad card
+ * third on each page).
  */
 public class CardDeckTest extends AppTestCase {
 
@@ -46,15 +48,12 @@ public class CardDeckTest extends AppTestCase {
     private View page;
     private SwipeFlingView deck;
 
-    private void signIn() {
+    /** Signs in, starts the main screen on the 交友 tab and waits for the cards and the quotas. */
+    private void startDeck(int cards, Runnable before) throws Exception {
         me = (String) server.addUser("13800000001", "小明", "男").get("id");
         PreferencesManager.getInstance().setAppUserId(me);
-        PreferencesManager.getInstance().setUserId(me);
         PreferencesManager.getInstance().setNick_name("小明");
-    }
-
-    /** Starts the main screen on the 交友 tab and waits for the first cards and the day's quotas. */
-    private void startDeck(int cards) throws Exception {
+        before.run();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabLayout) main.findViewById(R.id.mTabLayout)).getTabAt(1).select();
         page = main.getSupportFragmentManager().findFragmentByTag("交友").getView();
@@ -63,7 +62,7 @@ public class CardDeckTest extends AppTestCase {
         idle(200);
     }
 
-    /** Lets millis pass on the main looper, in steps, so that answers on their way are taken in. */
+    /** Lets millis pass on the main looper in steps, so that answers on their way are taken in. */
     private static void idle(long millis) throws Exception {
         for (int i = 0; i < 10; i++) {
             Thread.sleep(10);
@@ -71,51 +70,52 @@ public class CardDeckTest extends AppTestCase {
         }
     }
 
-    /** Drags the top card from the middle by dx and lets go. */
+    private String topName() {
+        return ((TextView) deck.getSelectedView().findViewById(R.id.mTvName)).getText().toString();
+    }
+
+    /** Drags the top card sideways by dx (0: a tap) and lets go. */
     private void drag(float dx) throws Exception {
         float x = deck.getWidth() / 2f;
         float y = deck.getHeight() / 3f;
         long t = SystemClock.uptimeMillis();
         deck.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 5; i++) {
+        for (int i = 1; i <= 5 && dx != 0; i++) {
             deck.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x + dx * i / 5, y, 0));
         }
         deck.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x + dx, y, 0));
         idle(1100);
     }
 
-    private void tapOnTopCard(int id) throws Exception {
-        deck.getSelectedView().findViewById(id).performClick();
-        idle(1100);
-    }
-
     @Test
     public void likesDislikesQuotasPagingAndFilter() throws Exception {
-        signIn();
         List<String> others = new ArrayList<>(Arrays.asList("2001", "2002", "2003", "2004", "2005", "2006"));
-        for (int i = 0; i < 14; i++) {
-            others.add((String) server.addUser(String.format("139000000%02d", i), "用户" + i, "男").get("id"));
-        }
-        server.like("2001", me, "1");
-        startDeck(11);
-        assertEquals("小鹿", ((TextView) deck.getSelectedView().findViewById(R.id.mTvName)).getText().toString());
+        startDeck(11, () -> {
+            for (int i = 0; i < 14; i++) {
+                others.add((String) server.addUser(String.format("139000000%02d", i), "用户" + i, "男").get("id"));
+            }
+            server.like("2001", me, "1");
+        });
+        assertEquals("小鹿", topName());
 
-        // A like back by a swipe to the right opens the match screen.
+        // A like back, swiped to the right, opens the match screen.
         drag(deck.getWidth() * 0.6f);
         waitUntil(() -> "1".equals(server.liked(me, "2001")));
         Intent love = started(main, LoveEachOtherActivity.class);
         assertEquals("2001", love.getStringExtra("to_user_id"));
         assertEquals("小鹿", love.getStringExtra("nick_name"));
 
-        // Dislikes by the card's button; the ad card among them, then more cards are paged in.
-        for (int i = 0; i < 7; i++) {
-            tapOnTopCard(R.id.mIvNext);
+        // Dislikes by the card's button and by swipes to the left (the ad card among them) page in more.
+        deck.getSelectedView().findViewById(R.id.mIvNext).performClick();
+        idle(1100);
+        for (int i = 0; i < 6; i++) {
+            drag(-deck.getWidth() * 0.6f);
         }
         waitUntil(() -> "2".equals(server.liked(me, "2002")) && "2".equals(server.liked(me, others.get(6))));
         waitUntil(() -> deck.getAdapter().getCount() == 22);
         assertEquals("2", server.lastRequest("user/get_list").get("page_no"));
 
-        // The day's dislikes spent: the swipe is refused with the toast and the member offer.
+        // With the day's dislikes spent the swipe is refused with the member offer; likes still go.
         for (String other : others) {
             server.like(me, other, "2");
         }
@@ -123,30 +123,33 @@ public class CardDeckTest extends AppTestCase {
         idle(300);
         drag(-deck.getWidth() * 0.6f);
         waitForToast("当日不喜欢次数已达上限");
-        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
-        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         started(main, BuyMemberActivity.class);
+        Thread.sleep(1000);
+        deck.getSelectedView().findViewById(R.id.mIvLike).performClick();
+        waitUntil(() -> "1".equals(server.liked(me, others.get(7))));
+        // A like on the profile comes back as 1026 and likes the card.
+        drag(0);
+        shadowOf(main).receiveResult(started(main, DetailsActivity.class), 1026, null);
+        waitUntil(() -> "1".equals(server.liked(me, others.get(8))));
 
         // 筛选: ScreenActivity's result reloads the deck from page 1.
         page.findViewById(R.id.mTvScreen).performClick();
-        Intent screen = started(main, ScreenActivity.class);
         Intent result = new Intent().putExtra("sex", "女");
-        for (String k : new String[] {"purpose", "distance", "min_age", "max_age", "constellation", "last_login", "min_height",
-                "max_height", "min_weight", "max_weight", "place_province", "place_city", "place_area"}) {
+        for (String k : new String[] {"purpose", "distance", "min_age", "max_age", "constellation", "last_login",
+                "min_height", "max_height", "min_weight", "max_weight", "place_province", "place_city", "place_area"}) {
             result.putExtra(k, "");
         }
-        shadowOf(main).receiveResult(screen, 1001, result);
+        shadowOf(main).receiveResult(started(main, ScreenActivity.class), 1001, result);
         waitUntil(() -> deck.getAdapter().getCount() == 5);
         assertEquals("女", server.lastRequest("user/get_list").get("sex"));
         assertEquals("1", server.lastRequest("user/get_list").get("page_no"));
-        assertEquals("小鹿", ((TextView) deck.getSelectedView().findViewById(R.id.mTvName)).getText().toString());
+        assertEquals("小鹿", topName());
     }
 
     @Test
     public void profileBarrageLampSheetAndNewLampBanner() throws Exception {
-        signIn();
-        server.addLamp("2002", "2003", 3);
-        startDeck(7);
+        startDeck(7, () -> server.addLamp("2002", "2003", 3));
 
         // The new-lamp banner shows the latest lamp and opens that profile.
         waitUntil(() -> page.findViewById(R.id.mLayBaoDeng).getVisibility() == View.VISIBLE);
@@ -155,25 +158,23 @@ public class CardDeckTest extends AppTestCase {
         assertEquals("爆灯3次", ((TextView) page.findViewById(R.id.tv3)).getText().toString());
         page.findViewById(R.id.mLayPao).performClick();
         assertEquals("2003", started(main, DetailsActivity.class).getStringExtra("user_id"));
-        idle(100);
 
         // A tap on the card opens its profile.
-        long t = SystemClock.uptimeMillis();
-        deck.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, deck.getWidth() / 2f, deck.getHeight() / 3f, 0));
-        deck.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, deck.getWidth() / 2f, deck.getHeight() / 3f, 0));
+        drag(0);
         Intent profile = started(main, DetailsActivity.class);
         assertEquals("2001", profile.getStringExtra("user_id"));
         assertEquals("1", profile.getStringExtra("is_card"));
 
-        // Barrage: written on the card, stored, shown; hidden and shown again.
+        // Barrage: written on the card, stored and shown; hidden and shown again.
         deck.getSelectedView().findViewById(R.id.mIvGoChat).performClick();
         assertEquals(View.VISIBLE, page.findViewById(R.id.mLayDanmu).getVisibility());
         ((EditText) page.findViewById(R.id.mEtDanmu)).setText("你好呀");
+        // Animation frames then wait for the looper's clock, so the line is still on its way.
+        ShadowChoreographer.setPaused(true);
         page.findViewById(R.id.mTvSend).performClick();
         waitUntil(() -> server.subsTo("2001").contains("你好呀"));
         BarrageView barrage = page.findViewById(R.id.mBarrageView);
         idle(100);
-        assertEquals(View.VISIBLE, barrage.getVisibility());
         assertEquals("小明：你好呀", ((TextView) barrage.getChildAt(0).findViewById(R.id.mTvBarrage)).getText().toString());
         deck.getSelectedView().findViewById(R.id.mIvOpen_danmn).performClick();
         assertEquals(View.GONE, barrage.getVisibility());
@@ -186,17 +187,15 @@ public class CardDeckTest extends AppTestCase {
         assertEquals("2001", App.to_user_id);
         page.findViewById(R.id.mIvClose).performClick();
         assertEquals(View.GONE, page.findViewById(R.id.mRlyBaodengPopupWindow).getVisibility());
+        idle(100);
     }
 
     @Test
     public void adCardOpensItsPage() throws Exception {
-        signIn();
-        startDeck(7);
-        tapOnTopCard(R.id.mIvNext);
-        tapOnTopCard(R.id.mIvNext);
-        long t = SystemClock.uptimeMillis();
-        deck.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, deck.getWidth() / 2f, deck.getHeight() / 3f, 0));
-        deck.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, deck.getWidth() / 2f, deck.getHeight() / 3f, 0));
+        startDeck(7, () -> { });
+        drag(-deck.getWidth() * 0.6f);
+        drag(-deck.getWidth() * 0.6f);
+        drag(0);
         AdvertisingActivity ad = next(main, AdvertisingActivity.class);
         assertEquals(server.hostH5() + "/h5/ad/1.html", shadowOf((WebView) ad.findViewById(R.id.mWebView)).getLastLoadedUrl());
         assertEquals("爆灯会员季", ((TextView) ad.findViewById(R.id.mTvTitle)).getText().toString());

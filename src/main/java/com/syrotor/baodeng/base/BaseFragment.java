@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.syrotor.baodeng.R;
@@ -60,6 +61,17 @@ public abstract class BaseFragment<V extends BaseView, P extends BasePresenter<V
     }
 
     public void getError(int code) {
+    }
+
+    /**
+     * Hides the soft keyboard if a view of the screen has the focus.
+     */
+    public void hideSoftKeyBoard() {
+        View focus = getActivity() == null ? null : getActivity().getCurrentFocus();
+        if (focus != null) {
+            ((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
     }
 
     public void startActivity(Class<?> clz) {

@@ -400,8 +400,8 @@ public class CardFragment extends BaseFragment<CardContract.View, CardContract.P
                     ToastUtil.showShortToast("该账号审核中，审核通过后即可操作");
                     return;
                 }
-                if (unlike_count <= 0) {
-                    ToastUtil.showShortToast("当日不喜欢次数已达上限");
+                if (like_count <= 0) {
+                    ToastUtil.showShortToast("当日喜欢次数已达上限");
                     InfoDialog infoDialog = new InfoDialog(mContext, "", "开通会员可不限次数滑动");
                     infoDialog.setCancelButtonText("取消");
                     infoDialog.setConfirmButtonText("去开通");
@@ -1136,7 +1136,7 @@ public class CardFragment extends BaseFragment<CardContract.View, CardContract.P
                     ToastUtil.showShortToast("该账号审核中，审核通过后即可操作");
                     return;
                 }
-                if (unlike_count <= 0) {
+                if (like_count <= 0) {
                     ToastUtil.showShortToast("当日喜欢次数已达上限");
                     InfoDialog infoDialog = new InfoDialog(mContext, "", "开通会员可不限次数滑动");
                     infoDialog.setCancelButtonText("取消");
