@@ -51,6 +51,7 @@ class Store {
     private int nextFile = 1;
     private int nextRow = 1;
 
+    private static final Map<String, byte[]> PHOTOS = new HashMap<>();
     private static final String[] BLANK = {"height", "weight", "province", "city", "area",
             "home_province", "home_city", "home_area", "address", "home_address", "pesonal_sign",
             "purpose", "purpose_str", "education_str", "income_str", "married", "married_str",
@@ -83,7 +84,7 @@ class Store {
      */
     private void loadDeck() {
         for (Map<String, Object> row : load("deck_users.json")) {
-            Map<String, Object> u = newUser((String) row.get("id"), "", (String) row.get("nickname"), (String) row.get("sex"));
+            Map<String, Object> u = newUser((String) row.get("id"), null, (String) row.get("nickname"), (String) row.get("sex"));
             setBirthday(u, (String) row.remove("birthday"));
             int photos = ((Number) row.remove("photos")).intValue();
             int color = Integer.parseInt(((String) row.remove("color")).substring(1), 16);
@@ -113,8 +114,12 @@ class Store {
         }
     }
 
-    /** A 300x400 PNG of one colour, a shade lighter for each further photo. */
+    /** A 300x400 PNG of one colour, a shade lighter for each further photo (made once). */
     private static byte[] photo(int rgb, int shade) {
+        return PHOTOS.computeIfAbsent(rgb + "_" + shade, k -> drawPhoto(rgb, shade));
+    }
+
+    private static byte[] drawPhoto(int rgb, int shade) {
         BufferedImage image = new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         Color color = new Color(rgb);
