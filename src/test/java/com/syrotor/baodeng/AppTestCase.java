@@ -13,6 +13,8 @@ import com.syrotor.baodeng.base.ActivityCollector;
 import com.syrotor.baodeng.server.ApiServer;
 import com.syrotor.baodeng.utils.PreferencesManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,10 +40,14 @@ public abstract class AppTestCase {
         Api.HOST = server.host();
         Api.HOST_H5 = server.hostH5();
         ActivityCollector.removeAllActivity();
+        MainActivity.instence = null;
         Field field = PreferencesManager.class.getDeclaredField("sInstance");
         field.setAccessible(true);
         field.set(null, null);
         PreferencesManager.initializeInstance(RuntimeEnvironment.getApplication());
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */

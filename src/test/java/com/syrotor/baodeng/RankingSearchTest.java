@@ -29,6 +29,7 @@ public class RankingSearchTest extends AppTestCase {
         server.addLamp(id[1], id[2], 3);
         server.addLamp(id[0], id[5], 2);
         server.addLamp(id[2], id[1], 4);
+        server.addLamp(id[2], id[3], 1);
 
         GoddessListActivity ranks = Robolectric.buildActivity(GoddessListActivity.class).setup().get();
         View goddesses = ranks.getSupportFragmentManager().getFragments().get(0).getView();

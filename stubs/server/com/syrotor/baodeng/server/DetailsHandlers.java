@@ -41,25 +41,6 @@ class DetailsHandlers {
             return ok(out);
         });
 
-        s.route("user/add_like", f -> {
-            String me = str(f, "app_user_id");
-            String to = other(st, me, str(f, "to_user_id"));
-            String isLike = str(f, "is_like");
-            if (!isLike.equals("1") && !isLike.equals("2")) {
-                return fail("参数错误");
-            }
-            st.likes.removeIf(r -> me.equals(r.get("user_id")) && to.equals(r.get("to_user_id")));
-            st.addRow(st.likes, "user_id", me, "to_user_id", to, "is_like", isLike);
-            countLikes(st, me);
-            countLikes(st, to);
-            Map<String, Object> out = new LinkedHashMap<>();
-            out.put("like_count", st.users.get(me).get("like_count"));
-            out.put("unlike_count", st.users.get(me).get("unlike_count"));
-            out.put("is_like", isLike);
-            out.put("all_like", liked(st, me, to) && liked(st, to, me) ? "1" : "0");
-            return ok(out);
-        });
-
         s.route("user/add_sub", f -> {
             String me = str(f, "app_user_id");
             String to = user(st, str(f, "to_user_id")).get("id").toString();

@@ -15,7 +15,7 @@ import java.util.Map;
 class SettingHandlers {
 
     /** The customer service number the mine tab dials. */
-    static final String SERVER_MOBILE = "400-000-0000";
+    static final String SERVER_MOBILE = "4008801234";
 
     static void register(ApiServer s) {
         Store st = s.store;
@@ -29,6 +29,10 @@ class SettingHandlers {
             data.put("share_url", s.hostH5() + "/h5/index/share.html?invite=" + me.get("id"));
             data.put("about_url", s.hostH5() + "/h5/index/about_us.html");
             data.put("server_mobile", SERVER_MOBILE);
+            String id = (String) me.get("id");
+            data.put("i_like", String.valueOf(st.likes.stream().filter(r -> id.equals(r.get("user_id")) && "1".equals(r.get("is_like"))).count()));
+            data.put("like_me", String.valueOf(st.likes.stream().filter(r -> id.equals(r.get("to_user_id")) && "1".equals(r.get("is_like"))).count()));
+            data.put("sub_count", String.valueOf(st.subs.stream().filter(r -> id.equals(r.get("to_user_id"))).count()));
             return ok(data);
         }));
 

@@ -3,6 +3,10 @@ package com.syrotor.baodeng.server;
 
 import com.google.gson.reflect.TypeToken;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
@@ -17,6 +21,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 class Store {
 
@@ -41,6 +47,10 @@ class Store {
     final List<Map<String, Object>> orders = new ArrayList<>();
     /** Region names by code, from the app's city picker data. */
     final Map<String, String> places = new HashMap<>();
+    /** Ad cards of data/deck_ads.json, with their URLs on this server. */
+    final List<Map<String, Object>> ads = new ArrayList<>();
+    /** The server's address for H5 pages and files ("http://127.0.0.1:port"). */
+    String hostH5 = "";
     int nextUserId;
     int nextId;
     /** Likes: id, user_id, to_user_id, is_like ("1" like, "2" pass), create_time. */
@@ -61,6 +71,7 @@ class Store {
     final List<Map<String, Object>> cities = new ArrayList<>();
     private int nextFile = 1;
 
+    private static final Map<String, byte[]> PHOTOS = new HashMap<>();
     private static final String[] BLANK = {"height", "weight", "province", "city", "area",
             "home_province", "home_city", "home_area", "address", "home_address", "pesonal_sign",
             "purpose", "purpose_str", "education_str", "income_str", "married", "married_str",
@@ -111,6 +122,67 @@ class Store {
         pois.addAll(load("places.json"));
         cities.clear();
         cities.addAll(load("city.json"));
+        loadDeck();
+    }
+
+    /**
+     * The other users the card deck starts with (data/deck_users.json), each with placeholder
+     * photos of their own colour, and the ad cards (data/deck_ads.json).
+     */
+    private void loadDeck() {
+        for (Map<String, Object> row : load("deck_users.json")) {
+            Map<String, Object> u = newUser((String) row.get("id"), null, (String) row.get("nickname"), (String) row.get("sex"));
+            setBirthday(u, (String) row.remove("birthday"));
+            int photos = ((Number) row.remove("photos")).intValue();
+            int color = Integer.parseInt(((String) row.remove("color")).substring(1), 16);
+            u.putAll(row);
+            List<Object> imgs = new ArrayList<>();
+            for (int i = 1; i <= photos; i++) {
+                String name = "deck_" + u.get("id") + "_" + i;
+                files.put(name, photo(color, i));
+                Map<String, Object> img = new LinkedHashMap<>();
+                img.put("id", name);
+                img.put("file_url", hostH5 + "/files/" + name + ".jpg");
+                img.put("is_head", i == 1 ? "1" : "0");
+                imgs.add(img);
+            }
+            u.put("img_list", imgs);
+            u.put("head_img", hostH5 + "/files/deck_" + u.get("id") + "_1.jpg");
+        }
+        ads.clear();
+        for (Map<String, Object> ad : load("deck_ads.json")) {
+            String name = "ad_" + ad.get("id");
+            files.put(name, photo(0x7E57C2, 1));
+            ad.put("pic_url", hostH5 + "/files/" + name + ".jpg");
+            ad.put("share_img", ad.get("pic_url"));
+            ad.put("link_url", hostH5 + ad.get("link_url"));
+            ad.put("share_url", ad.get("link_url"));
+            ads.add(ad);
+        }
+    }
+
+    /** A 300x400 PNG of one colour, a shade lighter for each further photo (made once). */
+    private static byte[] photo(int rgb, int shade) {
+        return PHOTOS.computeIfAbsent(rgb + "_" + shade, k -> drawPhoto(rgb, shade));
+    }
+
+    private static byte[] drawPhoto(int rgb, int shade) {
+        BufferedImage image = new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        Color color = new Color(rgb);
+        for (int i = 1; i < shade; i++) {
+            color = color.brighter();
+        }
+        g.setColor(color);
+        g.fillRect(0, 0, 300, 400);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /** Rows of a JSON array file in stubs/server/data (paths relative to the project root). */
@@ -137,8 +209,11 @@ class Store {
     }
 
     Map<String, Object> newUser(String mobile, String nickname, String sex) {
+        return newUser(String.valueOf(nextUserId++), mobile, nickname, sex);
+    }
+
+    Map<String, Object> newUser(String id, String mobile, String nickname, String sex) {
         Map<String, Object> u = new LinkedHashMap<>();
-        String id = String.valueOf(nextUserId++);
         u.put("id", id);
         u.put("mobile", mobile);
         u.put("nickname", nickname);

@@ -965,10 +965,6 @@ public class DetailsActivity extends BaseActivity<DetailsContract.View, DetailsC
      */
     @Override
     public void user_get_data(UserEntity bean) {
-        if (bean != null) {
-            head_img = bean.getHead_img();
-            nick_name = bean.getNickname();
-        }
     }
 
     /**
