@@ -8,8 +8,6 @@ import static com.syrotor.baodeng.server.ApiServer.ok;
 import static com.syrotor.baodeng.server.ApiServer.str;
 
 import java.util.ArrayList;
-import java.util.Base64;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,18 +20,7 @@ class ChatHandlers {
     static void register(ApiServer s) {
         Store st = s.store;
 
-        s.route("files/upload_vox", f -> {
-            byte[] bytes;
-            try {
-                bytes = Base64.getMimeDecoder().decode(str(f, "file_contents"));
-            } catch (IllegalArgumentException e) {
-                bytes = new byte[0];
-            }
-            if (bytes.length == 0) {
-                return fail("上传失败");
-            }
-            return ok("上传成功", Collections.singletonMap("pic_url", s.hostH5() + "/files/" + st.addFile(bytes)));
-        });
+        s.route("files/upload_vox", f -> CommonHandlers.upload(s, f, ""));
 
         s.route("message/send_message", f -> {
             String me = str(f, "app_user_id");
