@@ -29,42 +29,9 @@ public class MyLoveEntity {
         return like_list;
     }
 
-    public static class LikeListBean {
-
-        private String id;
-        private String head_img;
-        private String nickname;
-        private String sex;
-        private String age;
-        private String constellation;
-        private String all_like;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getHead_img() {
-            return head_img;
-        }
-
-        public String getNickname() {
-            return nickname;
-        }
-
-        public String getSex() {
-            return sex;
-        }
-
-        public String getAge() {
-            return age;
-        }
-
-        public String getConstellation() {
-            return constellation;
-        }
-
-        public String getAll_like() {
-            return all_like;
-        }
+    /**
+     * A user of the day, as like/get_list_day lists them too.
+     */
+    public static class LikeListBean extends MoreLoveEntity {
     }
 }
