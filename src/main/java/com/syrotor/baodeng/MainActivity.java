@@ -1,17 +1,26 @@
 package com.syrotor.baodeng;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.syrotor.baodeng.base.BaseActivity;
 import com.syrotor.baodeng.base.BasePresenter;
 import com.syrotor.baodeng.base.BaseView;
 import com.syrotor.baodeng.main.tab1.ChatFragment;
 import com.syrotor.baodeng.main.tab2.CardFragment;
 import com.syrotor.baodeng.main.tab3.MineFragment;
+import com.syrotor.baodeng.service.JpushMessageActivity;
+import com.syrotor.baodeng.service.jPushEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +43,27 @@ public class MainActivity extends BaseActivity {
      * The tabs' screens in the order of TITLES; the selected tab's is shown, the others hidden.
      */
     private final List<Fragment> mFragments = new ArrayList<>();
+
+    /**
+     * Shows a custom push, which PushMessageReceiver passes on while this screen lives, in the push
+     * popup: the content is the message; title, rtype and the rest come from the extras JSON.
+     */
+    private final BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String extras = intent.getStringExtra("extras");
+            jPushEntity entity = new jPushEntity();
+            try {
+                if (extras != null) {
+                    entity = new Gson().fromJson(extras, jPushEntity.class);
+                }
+            } catch (JsonParseException e) {
+                // Extras whose fields don't fit the entity leave only the message shown.
+            }
+            entity.setContent(intent.getStringExtra("message"));
+            startActivity(new Intent(context, JpushMessageActivity.class).putExtra("entity", entity));
+        }
+    };
 
     @Override
     public int getLayoutId() {
@@ -66,6 +96,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
+        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver,
+                new IntentFilter("com.syrotor.baodeng.MESSAGE_RECEIVED_ACTION"));
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -113,6 +145,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         if (instence == this) {
             instence = null;
         }

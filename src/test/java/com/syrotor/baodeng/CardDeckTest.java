@@ -1,7 +1,10 @@
 package com.syrotor.baodeng;
 
+import static com.syrotor.baodeng.ListTestSupport.settle;
 import static com.syrotor.baodeng.MainTabsTest.started;
+import static com.syrotor.baodeng.ReportTest.rowView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -135,13 +139,13 @@ public class CardDeckTest extends AppTestCase {
 
         // 筛选: ScreenActivity's result reloads the deck from page 1.
         page.findViewById(R.id.mTvScreen).performClick();
-        Intent result = new Intent().putExtra("sex", "女");
-        for (String k : new String[] {"purpose", "distance", "min_age", "max_age", "constellation", "last_login",
+        Intent result = new Intent().putExtra("sex", "女").putExtra("purpose", "恋爱");
+        for (String k : new String[] {"distance", "min_age", "max_age", "constellation", "last_login",
                 "min_height", "max_height", "min_weight", "max_weight", "place_province", "place_city", "place_area"}) {
             result.putExtra(k, "");
         }
         shadowOf(main).receiveResult(started(main, ScreenActivity.class), 1001, result);
-        waitUntil(() -> deck.getAdapter().getCount() == 5);
+        waitUntil(() -> deck.getAdapter().getCount() == 3);
         assertEquals("女", server.lastRequest("user/get_list").get("sex"));
         assertEquals("1", server.lastRequest("user/get_list").get("page_no"));
         assertEquals("小鹿", topName());
@@ -149,15 +153,25 @@ public class CardDeckTest extends AppTestCase {
 
     @Test
     public void profileBarrageLampSheetAndNewLampBanner() throws Exception {
-        startDeck(7, () -> server.addLamp("2002", "2003", 3));
+        startDeck(7, () -> {
+            server.addLamp("2002", "2003", 3);
+            server.like("2003", me, "1");
+            server.userById(me).put("lamp_balance", 2);
+        });
 
         // The new-lamp banner shows the latest lamp and opens that profile.
         waitUntil(() -> page.findViewById(R.id.mLayBaoDeng).getVisibility() == View.VISIBLE);
         assertEquals("阿杰", ((TextView) page.findViewById(R.id.tv1)).getText().toString());
         assertEquals("糖糖", ((TextView) page.findViewById(R.id.tv2)).getText().toString());
         assertEquals("爆灯3次", ((TextView) page.findViewById(R.id.tv3)).getText().toString());
+        // A like there is the profile's own: it makes the match, and the top card stays unliked.
         page.findViewById(R.id.mLayPao).performClick();
-        assertEquals("2003", started(main, DetailsActivity.class).getStringExtra("user_id"));
+        DetailsActivity banner = Robolectric.buildActivity(DetailsActivity.class, started(main, DetailsActivity.class)).setup().get();
+        waitUntil(() -> "爆灯ID: 2003".equals(((TextView) banner.findViewById(R.id.txtID)).getText().toString()));
+        banner.findViewById(R.id.mIvLike).performClick();
+        assertEquals("糖糖", started(banner, LoveEachOtherActivity.class).getStringExtra("nick_name"));
+        assertEquals("1", server.liked(me, "2003"));
+        assertNull(server.liked(me, "2001"));
 
         // A tap on the card opens its profile.
         drag(0);
@@ -185,6 +199,14 @@ public class CardDeckTest extends AppTestCase {
         deck.getSelectedView().findViewById(R.id.mIvBaodeng).performClick();
         assertEquals(View.VISIBLE, page.findViewById(R.id.mRlyBaodengPopupWindow).getVisibility());
         assertEquals("2001", App.to_user_id);
+        // A package above the balance of 2 is priced and ordered as that package.
+        RecyclerView packages = page.findViewById(R.id.mBaodengRecyclerView);
+        waitUntil(() -> packages.getAdapter().getItemCount() == 4);
+        rowView(packages, 1).findViewById(R.id.mLayout).performClick();
+        settle(() -> ((TextView) page.findViewById(R.id.mTvPay)).getText().toString().equals("立即支付: ¥16"));
+        page.findViewById(R.id.mTvPay).performClick();
+        settle(() -> server.orders().size() == 1);
+        assertEquals("3", server.orders().get(0).get("nums"));
         page.findViewById(R.id.mIvClose).performClick();
         assertEquals(View.GONE, page.findViewById(R.id.mRlyBaodengPopupWindow).getVisibility());
         idle(100);

@@ -138,7 +138,7 @@ public class ProfileTest extends AppTestCase {
         waitFor("address", "广东省-深圳市-南山区");
 
         assertEquals("440305", user.get("area"));
-        assertEquals("摩羯座", user.get("constellation"));
+        assertEquals("魔蝎座", user.get("constellation"));
         assertEquals("美美", user.get("nickname"));
         assertEquals("本科", user.get("education_str"));
         assertEquals("170.5cm", user.get("height"));

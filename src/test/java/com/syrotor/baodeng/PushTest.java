@@ -5,12 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
 import com.syrotor.baodeng.main.tab2.lamp.LampActivity;
@@ -56,38 +52,22 @@ public class PushTest extends AppTestCase {
     }
 
     @Test
-    public void customMessagePassesOnAsLocalBroadcastWhileMainRuns() {
-        final Intent[] received = new Intent[1];
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                received[0] = intent;
-            }
-        }, new IntentFilter("com.syrotor.baodeng.MESSAGE_RECEIVED_ACTION"));
-        Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
-                .putExtra("cn.jpush.android.MESSAGE", "你好").putExtra("cn.jpush.android.EXTRA", "{\"rtype\":\"3\"}");
+    public void customMessageShowsThePopupWhileMainRuns() throws Exception {
+        Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").putExtra("cn.jpush.android.MESSAGE", "你有一条新消息")
+                .putExtra("cn.jpush.android.EXTRA", "{\"rtype\":\"3\",\"title\":\"系统通知\"}");
         RuntimeEnvironment.getApplication().sendBroadcast(push);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(received[0]);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         RuntimeEnvironment.getApplication().sendBroadcast(push);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("你好", received[0].getStringExtra("message"));
-        assertEquals("{\"rtype\":\"3\"}", received[0].getStringExtra("extras"));
-        main.destroy();
-    }
-
-    @Test
-    public void messageScreenShowsThePushAndCloses() {
-        jPushEntity entity = new jPushEntity();
-        entity.setTitle("系统通知");
-        entity.setContent("你有一条新消息");
-        JpushMessageActivity screen = Robolectric.buildActivity(JpushMessageActivity.class,
-                new Intent().putExtra("entity", entity)).setup().get();
+        JpushMessageActivity screen = next(main.get(), JpushMessageActivity.class);
+        assertEquals("3", ((jPushEntity) screen.getIntent().getSerializableExtra("entity")).getRtype());
         assertEquals("系统通知", ((TextView) screen.findViewById(R.id.mTvTitle)).getText().toString());
         assertEquals("你有一条新消息", ((TextView) screen.findViewById(R.id.mTvContent)).getText().toString());
         click(screen, R.id.mBtnClose);
         assertTrue(screen.isFinishing());
+        main.destroy();
     }
 }

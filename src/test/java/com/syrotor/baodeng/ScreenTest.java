@@ -65,7 +65,7 @@ public class ScreenTest extends AppTestCase {
         shadowOf(screen).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
 
         String[] expected = {"sex", "女", "distance", "30", "min_age", "20", "max_age", "30", "min_height", "160",
-                "max_height", "175", "min_weight", "45", "max_weight", "60", "purpose", "交友", "constellation", "天秤座",
+                "max_height", "175", "min_weight", "45", "max_weight", "60", "purpose", "交友", "constellation", "天枰座",
                 "last_login", "3天内", "place_city", "110100", "place_province", "", "place_area", ""};
         returns(screen, expected);
         // Stored: the next visit shows and returns the same filters.

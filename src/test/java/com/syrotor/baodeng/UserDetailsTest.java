@@ -2,6 +2,7 @@ package com.syrotor.baodeng;
 
 import static com.syrotor.baodeng.ReportTest.find;
 import static com.syrotor.baodeng.ReportTest.map;
+import static com.syrotor.baodeng.ReportTest.rowView;
 import static com.syrotor.baodeng.ReportTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -88,6 +89,10 @@ public class UserDetailsTest extends AppTestCase {
     @Test
     public void profileShowsPhotosLabelsAndBarrageAndStoresASentBarrage() throws Exception {
         her.put("pesonal_sign", "爱旅行");
+        me.put("lat", "31.23");
+        me.put("lng", "121.47");
+        her.put("lat", "31.19");
+        her.put("lng", "121.44");
         her.put("img_list", Arrays.asList(map("id", "1", "file_url", server.hostH5() + "/files/a.jpg"),
                 map("id", "2", "file_url", server.hostH5() + "/files/b.jpg")));
         her.put("label_list", Arrays.asList(map("id", "1", "title", "吃货"), map("id", "2", "title", "旅行")));
@@ -95,6 +100,7 @@ public class UserDetailsTest extends AppTestCase {
         open();
         assertEquals("小红", text(details, R.id.txtName));
         assertEquals("个性签名：爱旅行", text(details, R.id.txtPesonalSign));
+        assertEquals("5.3km", text(details, R.id.mTvDistance));
         assertEquals(2, ((RecyclerView) details.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
         DanmuContainerView barrage = details.findViewById(R.id.mDanmuContainerView);
         assertTrue(barrageHas(barrage, "你好呀"));
@@ -153,12 +159,19 @@ public class UserDetailsTest extends AppTestCase {
         assertEquals("1", her.get("get_lamp"));
         assertEquals(2, me.get("lamp_balance"));
 
+        // A package above the balance is priced and ordered as that package.
+        rowView(details.findViewById(R.id.mBaodengRecyclerView), 2).findViewById(R.id.mLayout).performClick();
+        waitUntil(() -> text(details, R.id.mTvPay).equals("立即支付: ¥50"));
+        click(details, R.id.mTvPay);
+        waitForToast("支付失败");
+        assertEquals("10", server.rows("orders").get(0).get("nums"));
+
         click(details, R.id.mNumberLayout);
         ((EditText) details.findViewById(R.id.mEtNumber)).setText("5");
         waitUntil(() -> text(details, R.id.mTvPay).equals("立即支付: ¥30"));
         click(details, R.id.mTvPay);
-        waitForToast("支付失败");
-        Map<String, Object> order = server.rows("orders").get(0);
+        waitUntil(() -> server.rows("orders").size() == 2);
+        Map<String, Object> order = server.rows("orders").get(1);
         assertEquals("5", order.get("nums"));
         assertEquals("0", order.get("status"));
         assertEquals("1", her.get("get_lamp"));

@@ -25,6 +25,7 @@ class DetailsHandlers {
             String me = str(f, "app_user_id");
             Map<String, Object> out = new LinkedHashMap<>(u);
             out.put("is_like", liked(st, me, str(f, "id")) ? "1" : "0");
+            out.put("distance", MainHandlers.distanceText(st.users.get(me), u));
             out.put("all_like", liked(st, me, str(f, "id")) && liked(st, str(f, "id"), me) ? "1" : "0");
             List<Map<String, Object>> subs = new ArrayList<>();
             for (Map<String, Object> row : st.subs) {

@@ -265,8 +265,7 @@ class MainHandlers {
                 "address", "height", "weight"}) {
             c.put(k, u.get(k) == null ? "" : String.valueOf(u.get(k)));
         }
-        double km = distance(me, u);
-        c.put("distance", km < 0 ? "" : String.format("%.1fkm", km));
+        c.put("distance", distanceText(me, u));
         c.put("img_count", String.valueOf(((List<?>) u.get("img_list")).size()));
         Map<String, Object> like = findLike(st, (String) me.get("id"), (String) u.get("id"));
         c.put("is_like", like == null ? "0" : like.get("is_like"));
@@ -350,6 +349,12 @@ class MainHandlers {
     private static double number(String text, double otherwise) {
         Matcher m = NUMBER.matcher(text == null ? "" : text);
         return m.find() ? Double.parseDouble(m.group(1)) : otherwise;
+    }
+
+    /** The distance between two users as a card shows it ("5.5km"), "" if either has no position. */
+    static String distanceText(Map<String, Object> a, Map<String, Object> b) {
+        double km = distance(a, b);
+        return km < 0 ? "" : String.format("%.1fkm", km);
     }
 
     /** Kilometres between two users' last positions, -1 if either has none. */

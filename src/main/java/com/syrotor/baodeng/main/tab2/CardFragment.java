@@ -485,6 +485,7 @@ public class CardFragment extends BaseFragment<CardContract.View, CardContract.P
                             mTvPay.setText("立即送出");
                             nums = mBeanList.get(position).getNums();
                         } else {
+                            nums = mBeanList.get(position).getNums();
                             mPresenter.lamp_get_real_amount("1", mBeanList.get(position).getNums());
                         }
                     }
@@ -541,9 +542,8 @@ public class CardFragment extends BaseFragment<CardContract.View, CardContract.P
             case R.id.mLayPao://跳转到用户详情页
                 // Opens the first entry of the latest new-lamp list. lampList must be non-empty.
                 select_user_id = lampList.get(0).getTo_user_id();
-                // Request code 1001 is shared with the filter screen. Results are told apart by
-                // resultCode in onActivityResult.
-                startActivityForResult(new Intent(mContext, DetailsActivity.class).putExtra("user_id",select_user_id).putExtra("is_card","1"),1001);
+                // Not the top card, so the profile makes its own like and match screen.
+                startActivity(new Intent(mContext, DetailsActivity.class).putExtra("user_id",select_user_id));
                 break;
             case R.id.mTvAgreement://协议
                 startActivity(new Intent(mContext, MyWebViewActivity.class)

@@ -516,6 +516,7 @@ public class DetailsActivity extends BaseActivity<DetailsContract.View, DetailsC
                                 mTvPay.setText("立即送出");
                                 nums = mBeanList.get(position).getNums();
                             } else {
+                                nums = mBeanList.get(position).getNums();
                                 mPresenter.lamp_get_real_amount("1", mBeanList.get(position).getNums());
                             }
                         }
