@@ -14,12 +14,14 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 class ListHandlers {
 
-    /** Filter options besides the purposes (category parent 2); the deck reads them back. */
-    static final String[] CONSTELLATIONS = {"白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座",
-            "天枰座", "天蝎座", "射手座", "魔蝎座", "水瓶座", "双鱼座"};
+    /** Filter options besides the purposes (category parent 2); the deck reads them back. The signs
+     *  are Store's, from 白羊座 on. */
+    static final String[] CONSTELLATIONS = Stream.concat(Arrays.stream(Store.SIGNS, 3, 12),
+            Arrays.stream(Store.SIGNS, 0, 3)).toArray(String[]::new);
     static final String[] LAST_LOGIN = {"1小时内", "1天内", "3天内", "7天内"};
     /** Users shown for each day of like/get_list; the rest via like/get_list_day. */
     private static final int DAY_PREVIEW = 6;

@@ -79,7 +79,7 @@ class Store {
             "invite_from", "register_platform", "birthday", "age", "constellation", "head_img"};
     private static final String[] ZERO = {"is_vip", "is_hidden", "is_like", "all_like",
             "get_lamp", "i_like", "like_me", "sub_count"};
-    private static final String[] SIGNS = {"魔蝎座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座",
+    static final String[] SIGNS = {"魔蝎座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座",
             "巨蟹座", "狮子座", "处女座", "天枰座", "天蝎座", "射手座", "魔蝎座"};
     private static final int[] SIGN_START = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
 

@@ -508,15 +508,13 @@ public class DetailsActivity extends BaseActivity<DetailsContract.View, DetailsC
                         mNumberLayout.setBackgroundResource(R.drawable.member_noselect_bg);
                         mTvPay_title.setTextColor(getResources().getColor(R.color.c_666));
                         mTvDiscount.setTextColor(getResources().getColor(R.color.c_666));
+                        nums = mBeanList.get(position).getNums();
                         if (lamp_num == 0) {
                             mTvPay.setText("立即支付: ¥" + (mBeanList.get(position).getAmount()));
-                            nums = mBeanList.get(position).getNums();
                         } else {
                             if (lamp_num >= Integer.parseInt(mBeanList.get(position).getNums())) {
                                 mTvPay.setText("立即送出");
-                                nums = mBeanList.get(position).getNums();
                             } else {
-                                nums = mBeanList.get(position).getNums();
                                 mPresenter.lamp_get_real_amount("1", mBeanList.get(position).getNums());
                             }
                         }
