@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 import com.syrotor.baodeng.main.tab2.lamp.LampActivity;
 import com.syrotor.baodeng.main.tab2.love.LoveEachOtherActivity;
 import com.syrotor.baodeng.service.JpushMessageActivity;
+import com.syrotor.baodeng.service.MyReceiver;
+import com.syrotor.baodeng.service.PushMessageService;
 import com.syrotor.baodeng.service.jPushEntity;
 
 import org.junit.Test;
@@ -19,13 +22,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 public class PushTest extends AppTestCase {
+
+    private static Intent push(String action, String rtype) {
+        return new Intent("cn.jpush.android.intent." + action).putExtra("cn.jpush.android.EXTRA", "{\"rtype\":\"" + rtype
+                + "\",\"to_user_id\":\"1002\",\"to_nick_name\":\"小美\",\"to_user_head\":\"\",\"lamp_num\":\"3\"}");
+    }
 
     /** Sends a push as JPush's broadcast and returns the screens it started. */
     private static Intent[] opened(String rtype) {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
-                .putExtra("cn.jpush.android.EXTRA", "{\"rtype\":\"" + rtype + "\",\"to_user_id\":\"1002\","
-                        + "\"to_nick_name\":\"小美\",\"to_user_head\":\"\",\"lamp_num\":\"3\"}"));
+        RuntimeEnvironment.getApplication().sendBroadcast(push("NOTIFICATION_OPENED", rtype));
         shadowOf(Looper.getMainLooper()).idle();
         return new Intent[] {shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()};
@@ -48,6 +58,24 @@ public class PushTest extends AppTestCase {
         Intent lamp = opened("2")[0];
         LampActivity screen = Robolectric.buildActivity(LampActivity.class, lamp).setup().get();
         assertEquals("小美  为你爆灯  3次", ((TextView) screen.findViewById(R.id.mTvnums)).getText().toString());
+        main.destroy();
+    }
+
+    /** MyReceiver and PushMessageService are not in the manifest; handed the same pushes, they open the same screens. */
+    @Test
+    public void otherReceiversOpenTheScreensOfPushes() {
+        Application app = RuntimeEnvironment.getApplication();
+        new PushMessageService().onReceive(app, push("NOTIFICATION_OPENED", "1"));
+        new PushMessageService().onReceive(app, push("NOTIFICATION_RECEIVED", "2"));
+        new MyReceiver().onReceive(app, push("NOTIFICATION_OPENED", "2"));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        new MyReceiver().onReceive(app, push("MESSAGE_RECEIVED", "1"));
+        List<String> started = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            started.add(intent.getComponent().getClassName());
+        }
+        assertEquals(2, Collections.frequency(started, LoveEachOtherActivity.class.getName()));
+        assertEquals(2, Collections.frequency(started, LampActivity.class.getName()));
         main.destroy();
     }
 

@@ -11,7 +11,7 @@ public class Api {
 
     private volatile static ApiService apiService;
 
-    public static String HOST_H5 = "http://api.service.example";
+    public static String HOST_H5 = "https://api.service.example";
 
     public static ApiService getApiService() {
         if (apiService == null) {
@@ -271,7 +271,7 @@ public class Api {
         return res;
     }
 
-    public static String HOST = "http://api.service.example/xcx/";
+    public static String HOST = "https://api.service.example/xcx/";
 
     public static final String Token = "YOUR_API_TOKEN";
 

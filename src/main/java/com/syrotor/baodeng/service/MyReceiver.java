@@ -99,6 +99,7 @@ public class MyReceiver extends BroadcastReceiver {
                     case "1":
                         //爱恋
                         context.startActivity(new Intent(context, LoveEachOtherActivity.class)
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 .putExtra("head_image",to_user_head)
                                 .putExtra("nick_name",to_nick_name)
                                 .putExtra("to_user_id",to_user_id));
@@ -106,6 +107,7 @@ public class MyReceiver extends BroadcastReceiver {
                     case "2":
                         //互助
                         context.startActivity(new Intent(context, LampActivity.class)
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 .putExtra("head_image",to_user_head)
                                 .putExtra("nick_name",to_nick_name)
                                 .putExtra("nums",lamp_num)
@@ -226,11 +228,13 @@ public class MyReceiver extends BroadcastReceiver {
             // names as the opened-notification branch.
             if (mJPushEntity.getRtype().equals("1")){
                 context.startActivity(new Intent(context, LoveEachOtherActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .putExtra("head_image",mJPushEntity.getTo_user_head())
                         .putExtra("nick_name",mJPushEntity.getTo_nick_name())
                         .putExtra("to_user_id",mJPushEntity.getTo_user_id()));
             }else if (mJPushEntity.getRtype().equals("2")){
                 context.startActivity(new Intent(context, LampActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .putExtra("head_image",mJPushEntity.getTo_user_head())
                         .putExtra("nick_name",mJPushEntity.getTo_nick_name())
                         .putExtra("nums",mJPushEntity.getLamp_num())

@@ -80,11 +80,11 @@ public class PushMessageService extends BroadcastReceiver {
                 ToastUtil.showShortToast(e.getMessage());
             }
             if (entity.getRtype().equals("1")) {
-                Intent intent1 = new Intent(context, LoveEachOtherActivity.class).putExtra("head_image", entity.getTo_user_head()).
+                Intent intent1 = new Intent(context, LoveEachOtherActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("head_image", entity.getTo_user_head()).
                         putExtra("nick_name", entity.getTo_nick_name()).putExtra("to_user_id", entity.getTo_user_id());
                 context.startActivity(intent1);
             } else if (entity.getRtype().equals("2")) {
-                Intent intent1 = new Intent(context, LampActivity.class).putExtra("head_image", entity.getTo_user_head()).
+                Intent intent1 = new Intent(context, LampActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("head_image", entity.getTo_user_head()).
                         putExtra("nick_name", entity.getTo_nick_name()).putExtra("nums", entity.getLamp_num()).putExtra("to_user_id", entity.getTo_user_id());
                 context.startActivity(intent1);
             }
@@ -134,11 +134,11 @@ public class PushMessageService extends BroadcastReceiver {
                 }
                 switch (type) {
                     case "1":
-                        context.startActivity(new Intent(context, LoveEachOtherActivity.class).putExtra("head_image", head_image).
+                        context.startActivity(new Intent(context, LoveEachOtherActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("head_image", head_image).
                                 putExtra("nick_name", name).putExtra("to_user_id", id));
                         break;
                     case "2":
-                        context.startActivity(new Intent(context, LampActivity.class).putExtra("head_image", head_image).
+                        context.startActivity(new Intent(context, LampActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("head_image", head_image).
                                 putExtra("nick_name", name).putExtra("nums", nums).putExtra("to_user_id", id));
                         break;
                     // rtype "3" opens no screen of its own.
