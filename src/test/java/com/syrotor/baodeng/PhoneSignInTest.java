@@ -1,6 +1,7 @@
 package com.syrotor.baodeng;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +11,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.syrotor.baodeng.entitys.StartEntity;
 import com.syrotor.baodeng.main.start.login.LoginActivity;
 import com.syrotor.baodeng.main.start.setName.SetNameActivity;
 import com.syrotor.baodeng.main.start.sex.SelectSexActivity;
@@ -26,9 +31,11 @@ import com.syrotor.baodeng.widget.imagePicker.ImageGridActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Map;
 
 public class PhoneSignInTest extends AppTestCase {
@@ -42,6 +49,34 @@ public class PhoneSignInTest extends AppTestCase {
                 && ((TextView) verifier.findViewById(R.id.mTvSecond)).getText().toString().endsWith(" s"));
         assertEquals(phone, ((TextView) verifier.findViewById(R.id.mTvPhone)).getText().toString());
         return verifier;
+    }
+
+    /** Shoots a photo in the picker and hands it back to the avatar step, which starts uploading it. */
+    private static void takePhoto(UploadPhotoActivity upload) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(upload, R.id.mLayShoot);
+        Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+        ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, pick).setup().get();
+        Intent camera = shadowOf(grid).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(grid).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(1004, shadowOf(grid).getResultCode());
+        shadowOf(upload).receiveResult(pick, 1004, shadowOf(grid).getResultIntent());
+        shadowOf(upload).clearNextStartedActivities();
+    }
+
+    /** Taps Next until the upload is done; returns the avatar URL handed to the name step. */
+    private static String uploadedHead(UploadPhotoActivity upload) throws Exception {
+        waitUntil(() -> {
+            click(upload, R.id.mTvNext);
+            return shadowOf(upload).peekNextStartedActivity() != null;
+        });
+        return new Gson().fromJson(shadowOf(upload).getNextStartedActivity().getStringExtra("data"), StartEntity.class).getHead_img();
     }
 
     @Test
@@ -79,21 +114,7 @@ public class PhoneSignInTest extends AppTestCase {
         UploadPhotoActivity upload = next(sex, UploadPhotoActivity.class);
         click(upload, R.id.mTvNext);
         assertEquals("请先上传头像在点击下一步", ShadowToast.getTextOfLatestToast());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(upload, R.id.mLayShoot);
-        Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
-        ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, pick).setup().get();
-        Intent camera = shadowOf(grid).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(grid).receiveResult(camera, Activity.RESULT_OK, null);
-        assertEquals(1004, shadowOf(grid).getResultCode());
-        shadowOf(upload).receiveResult(pick, 1004, shadowOf(grid).getResultIntent());
-        shadowOf(upload).clearNextStartedActivities();
+        takePhoto(upload);
         waitUntil(() -> {
             click(upload, R.id.mTvNext);
             return shadowOf(upload).peekNextStartedActivity() != null;
@@ -124,5 +145,29 @@ public class PhoneSignInTest extends AppTestCase {
         assertEquals("0", server.lastRequest("user/do_register").get("type"));
         assertEquals(user.get("id"), PreferencesManager.getInstance().getAppUserId());
         assertNull(user.get("wx_openid"));
+    }
+
+    @Test
+    public void resendAfterTheCountdownAndNextGoOn() throws Exception {
+        VerifierPhoneActivity verifier = enterNumber("13900000005");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, verifier.findViewById(R.id.mTvSecond).getVisibility());
+        click(verifier, R.id.mTvSend);
+        waitUntil(() -> verifier.findViewById(R.id.mTvSecond).getVisibility() == View.VISIBLE);
+        click(verifier, R.id.mTvNext);
+        next(verifier, SelectSexActivity.class);
+    }
+
+    @Test
+    public void nextWaitsForTheUploadOfANewlyPickedPhoto() throws Exception {
+        UploadPhotoActivity upload = Robolectric.buildActivity(UploadPhotoActivity.class,
+                new Intent().putExtra("data", "{}")).setup().get();
+        takePhoto(upload);
+        String first = uploadedHead(upload);
+        takePhoto(upload);
+        click(upload, R.id.mTvNext);
+        assertNull(shadowOf(upload).peekNextStartedActivity());
+        assertNotEquals(first, uploadedHead(upload));
     }
 }

@@ -216,7 +216,9 @@ public class UploadPhotoActivity extends BaseActivity<UploadPhotoContract.View, 
                             mIvHead.setImageBitmap(resource);
                         }
                     });
-                    // head_img is filled only when the presenter calls files_upload back.
+                    // head_img is filled only when the presenter calls files_upload back; the
+                    // previous photo's URL is dropped so Next waits for this one.
+                    head_img = "";
                     mPresenter.files_upload(encodeFile);
                 }
             }
