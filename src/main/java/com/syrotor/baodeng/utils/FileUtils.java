@@ -114,12 +114,14 @@ public class FileUtils {
 	}
 
 	/*	 将指定路径的文件编程base64格式的字符串*/
+	// Returns null when the file cannot be opened.
 	public static String file2Base64(String Path) {
 		FileInputStream fis = null;
 		try {
 			fis = new FileInputStream(Path);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		}
 		// The whole file is buffered in memory, 1024 bytes at a time, before encoding.
 		// Base64.DEFAULT output contains line breaks.
@@ -132,6 +134,12 @@ public class FileUtils {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				fis.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
 	}
@@ -153,8 +161,11 @@ public class FileUtils {
 						sdDir.getCanonicalPath() + "/VideoBase64.txt", false))); //需要WRITE_EXTERNAL_STORAGE权限
 				writer.newLine();
 				writer.write(str);
+				writer.flush();
 			} catch (IOException e) {
 				e.printStackTrace();
+				ToastUtil.showShortToast("保存失败");
+				return;
 			} finally {
 				if (writer != null) {
 					try {
@@ -164,7 +175,7 @@ public class FileUtils {
 					}
 				}
 			}
-			// Shown whenever the card is mounted, even if the write above failed and was caught.
+			// Shown only when the write above went through; a failed one returns from its catch.
 			ToastUtil.showShortToast("保存完毕");
 		} else {
 			Toast.makeText(context, "请检查SD卡", Toast.LENGTH_SHORT).show();

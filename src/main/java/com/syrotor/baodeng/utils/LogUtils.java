@@ -115,8 +115,14 @@ public class LogUtils {
      * 写日志
      */
     public static void write(String tag, String text) {
-        // Creates the directory and file on every call if they are absent.
-        String path = FileUtils.createMkdirsAndFiles(DIRPATH, LOGNAME);
+        // Creates the directory and file on every call if they are absent. When they cannot be
+        // created (no storage access), the path stays empty and nothing is written.
+        String path = "";
+        try {
+            path = FileUtils.createMkdirsAndFiles(DIRPATH, LOGNAME);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
         if (TextUtils.isEmpty(path)) {
             return;
         }

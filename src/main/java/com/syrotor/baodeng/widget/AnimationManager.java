@@ -68,19 +68,19 @@ public class AnimationManager {
 
     /**
      * Decodes the first frame off the main thread and, when there are two or more frames, also
-     * decodes res[1] into nextBitmap, leaving count at 2. Only setImageBitmap runs on the main
-     * thread.
+     * decodes res[1] into nextBitmap, leaving count at 1. Only setImageBitmap runs on the main
+     * thread. The decoding shares start()'s single thread, so a start() right after runs after it.
      */
     public AnimationManager into(ImageView view) {
         this.intoView = view;
         Observable.just(oneImage)
-                .observeOn(Schedulers.io())
+                .observeOn(Schedulers.single())
                 .map(new Function<Integer, Bitmap>() {
                     @Override
                     public Bitmap apply(Integer i) throws Exception {
                         BitmapFactory.Options options = getOptions(i);
                         if (res.length > 1) {
-                            nextBitmap = BitmapFactory.decodeResource(intoView.getResources(), res[count++], options);
+                            nextBitmap = BitmapFactory.decodeResource(intoView.getResources(), res[count], options);
                         }
                         return BitmapFactory.decodeResource(intoView.getResources(), i, options);
                     }
@@ -120,9 +120,11 @@ public class AnimationManager {
      * view is never updated with a half-finished decode.
      */
     public synchronized void start() {
+        // A second start() replaces the running ticks instead of adding to them.
+        stop();
         mSubscribe = Observable
                 .interval(fps, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.io())
+                .observeOn(Schedulers.single())
                 .map(i -> {
                     count++;
                     // count wraps to 0 after the last index, so the frames loop until stop().
