@@ -40,6 +40,13 @@ public class SplashActivity extends RxAppCompatActivity {
                 LOADING_DELAYED);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving during the delay opens nothing afterwards.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 启动主页面
      */

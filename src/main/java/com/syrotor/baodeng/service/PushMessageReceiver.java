@@ -49,8 +49,8 @@ public class PushMessageReceiver extends JPushMessageReceiver {
     @Override
     public void onNotifyMessageOpened(Context context, NotificationMessage msg) {
         Log.e(TAG, "[onNotifyMessageOpened] " + msg);
-        // Any error or throwable while opening is caught at the end and stops the callback
-        // silently.
+        // Any error or throwable while opening is caught at the end, logged, and stops the
+        // callback.
         try{
             // With no main screen it is started first, so the target screen opens above it.
             if (MainActivity.instence==null){
@@ -121,7 +121,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                 }
             }
         }catch (Throwable e){
-
+            Log.e(TAG, "[onNotifyMessageOpened] failed", e);
         }
 
     }

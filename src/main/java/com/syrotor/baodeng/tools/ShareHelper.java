@@ -50,8 +50,8 @@ public class ShareHelper {
     private static String imageurl;
 
     /**
-     * Shows the share popup, which displays itself from its constructor. status is left as the
-     * last direct share set it, and starts at 0.
+     * Shows the share popup, which displays itself from its constructor. status is set to 0, so
+     * a popup share reports no lamp share.
      */
     public static void openShare
             (final Context mContext, View anchorView, String title,
@@ -59,6 +59,7 @@ public class ShareHelper {
         ShareHelper.titles = title;
         ShareHelper.urls = url;
         ShareHelper.mContext = mContext;
+        ShareHelper.status = 0;
         ShareDialog dialog = new ShareDialog(mContext, anchorView, title,
                 url, description, imageUrl);
     }
@@ -192,8 +193,7 @@ public class ShareHelper {
 
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            // Only status 1 reports the share. Popup shares use whatever status the last direct
-            // share left.
+            // Only status 1 reports the share. Popup shares set status 0.
             if (status == 1) {
                 //分享成功
                 List<NameValuePair> nameValuePairList = new ArrayList<>();

@@ -138,6 +138,7 @@ public class SelectCityActivity extends BaseActivity<SelectCityContract.View, Se
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            bf.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -83,8 +83,8 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.BaseVi
 		mData.add(0, entity);
 		// The entry at index 0 is replaced in place, so mData must already hold the location row
 		// there. The flag is set only on a real change, so repeating the same state causes no
-		// redraw.
-		stateChanged = (locateState != state);
+		// redraw; a change still waiting for row 0 to show stays pending.
+		stateChanged = stateChanged || (locateState != state);
 		locateState = state;
 		refreshLocationItem();
 	}

@@ -55,7 +55,9 @@ public class VerificationPresenter extends VerificationContract.Presenter {
                     ToastUtil.showShortToast(getMessage(response));
                     // Failure is reported as code "1" with null data, and the activity treats that
                     // as an unregistered number.
-                    mView.user_bind_phone("1", null);
+                    if (mView != null) {
+                        mView.user_bind_phone("1", null);
+                    }
                 }
             }
 
