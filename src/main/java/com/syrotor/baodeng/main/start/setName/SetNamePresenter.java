@@ -24,13 +24,13 @@ public class SetNamePresenter extends SetNameContract.Presenter {
     }
 
     @Override
-    public void user_do_register(String token, String nickname, String sex, String birthday, String is_smoke,
-                                 String is_relax, String head_img, String position_id, String category_type,
-                                 String category_type2, String category_type3) {
+    public void user_do_register(String nickname, String mobile, String sex, String birthday,
+                                 String head_img, String purpose, String pesonal_sign, String code,
+                                 String invite_from, String openid, String type) {
         // All eleven profile fields are forwarded unchanged. A reply with code "0" carries a
         // UserEntity in its data part.
-        model.user_do_register(context, token, nickname, sex, birthday, is_smoke, is_relax,
-                head_img, position_id, category_type, category_type2, category_type3, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+        model.user_do_register(context, nickname, mobile, sex, birthday, head_img, purpose,
+                pesonal_sign, code, invite_from, openid, type, mView.bindLifecycle(), new ObserverResponseListener<String>() {
                     @Override
                     public void onNext(String result) {
                         if (mView != null && getCode(result).equals("0")) {
