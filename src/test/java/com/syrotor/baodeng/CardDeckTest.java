@@ -109,7 +109,9 @@ public class CardDeckTest extends AppTestCase {
         assertEquals("2001", love.getStringExtra("to_user_id"));
         assertEquals("小鹿", love.getStringExtra("nick_name"));
 
-        // Dislikes by the card's button and by swipes to the left (the ad card among them) page in more.
+        // Dislikes by the card's button and by swipes to the left (the ad card among them) page in more;
+        // a page that fails to load is asked for again, not page 1.
+        server.failNext("user/get_list");
         deck.getSelectedView().findViewById(R.id.mIvNext).performClick();
         idle(1100);
         for (int i = 0; i < 6; i++) {
@@ -210,6 +212,27 @@ public class CardDeckTest extends AppTestCase {
         page.findViewById(R.id.mIvClose).performClick();
         assertEquals(View.GONE, page.findViewById(R.id.mRlyBaodengPopupWindow).getVisibility());
         idle(100);
+    }
+
+    @Test
+    public void customLampCountWithoutThePackages() throws Exception {
+        startDeck(7, () -> server.failNext("lamp/get_lamp_buyinfo"));
+        deck.getSelectedView().findViewById(R.id.mIvBaodeng).performClick();
+        page.findViewById(R.id.mNumberLayout).performClick();
+        ((EditText) page.findViewById(R.id.mEtNumber)).setText("2");
+        settle(() -> ((TextView) page.findViewById(R.id.mTvPay)).getText().toString().equals("立即支付: ¥12"));
+        page.findViewById(R.id.mTvPay).performClick();
+        settle(() -> server.orders().size() == 1);
+        assertEquals("2", server.orders().get(0).get("nums"));
+    }
+
+    @Test
+    public void deckKeepsWorkingAfterASecondMainScreenCloses() throws Exception {
+        startDeck(7, () -> { });
+        // A push opens another main screen above this one, and back closes it.
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        drag(-deck.getWidth() * 0.6f);
+        assertEquals("阿杰", topName());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static com.syrotor.baodeng.ListTestSupport.text;
 import static com.syrotor.baodeng.ListTestSupport.users;
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -51,6 +52,20 @@ public class RankingSearchTest extends AppTestCase {
         assertEquals(id[3], opened(ranks, DetailsActivity.class).getStringExtra("user_id"));
         rich.findViewById(R.id.mRly1).performClick();
         assertEquals(id[0], opened(ranks, DetailsActivity.class).getStringExtra("user_id"));
+    }
+
+    @Test
+    public void anEmptyRankingEndsItsSpinner() throws Exception {
+        // With every woman's account closed, the goddess ranking's first page is empty.
+        users(server, "阿明/男");
+        for (int i = 2001; i <= 2006; i++) {
+            if ("女".equals(server.userById(String.valueOf(i)).get("sex"))) {
+                server.logOff(String.valueOf(i));
+            }
+        }
+        GoddessListActivity ranks = Robolectric.buildActivity(GoddessListActivity.class).setup().get();
+        View goddesses = ranks.getSupportFragmentManager().getFragments().get(0).getView();
+        settle(() -> !((SwipeRefreshLayout) goddesses.findViewById(R.id.mSwipeRefresh)).isRefreshing());
     }
 
     @Test

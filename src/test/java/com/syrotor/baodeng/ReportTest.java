@@ -1,6 +1,7 @@
 package com.syrotor.baodeng;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,14 @@ public class ReportTest extends AppTestCase {
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
         File photo = takePhoto(report);
         assertEquals(2, pictures.getAdapter().getItemCount());
+
+        // A picture that can't be compressed (gone from storage) ends the submission with a notice.
+        File moved = new File(photo.getPath() + ".moved");
+        assertTrue(photo.renameTo(moved));
+        click(report, R.id.mTvSubmit);
+        waitForToast("图片压缩失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(moved.renameTo(photo));
 
         click(report, R.id.mTvSubmit);
         waitForToast("举报成功，我们会尽快处理");

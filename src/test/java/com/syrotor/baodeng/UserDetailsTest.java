@@ -122,6 +122,22 @@ public class UserDetailsTest extends AppTestCase {
     }
 
     @Test
+    public void seekBarAndCustomLampCountWithoutTheProfileAndPackages() throws Exception {
+        // Neither the profile nor the lamp packages load; the seek bar and the custom count still work.
+        server.failNext("user/get_user_by_id");
+        server.failNext("lamp/get_lamp_buyinfo");
+        details = Robolectric.buildActivity(DetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                DetailsActivity.class).putExtra("user_id", (String) her.get("id"))).setup().get();
+        SeekBar bar = details.findViewById(R.id.progress);
+        shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        click(details, R.id.mIvBoDeng);
+        click(details, R.id.mNumberLayout);
+        ((EditText) details.findViewById(R.id.mEtNumber)).setText("2");
+        waitUntil(() -> text(details, R.id.mTvPay).equals("立即支付: ¥12"));
+    }
+
+    @Test
     public void likeBackOpensTheMatchWhoseChatButtonOpensTheChat() throws Exception {
         server.rows("likes").add(map("id", "91", "user_id", her.get("id"), "to_user_id", me.get("id"), "is_like", "1"));
         open();

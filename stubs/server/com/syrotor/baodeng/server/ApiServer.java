@@ -18,9 +18,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 public class ApiServer {
@@ -44,6 +46,7 @@ public class ApiServer {
     final Map<String, Handler> routes = new HashMap<>();
     final Map<String, String> pages = new HashMap<>();
     private final Map<String, Map<String, String>> lastForms = new HashMap<>();
+    private final Set<String> outages = new HashSet<>();
     private final HttpServer http;
 
     public static synchronized ApiServer get() {
@@ -110,6 +113,21 @@ public class ApiServer {
         synchronized (store) {
             store.clear();
             lastForms.clear();
+            outages.clear();
+        }
+    }
+
+    /** Makes the next call to "module/function" fail as a server out of service does (HTTP 503). */
+    public void failNext(String key) {
+        synchronized (store) {
+            outages.add(key);
+        }
+    }
+
+    /** Closes the account of user id, as user/log_off does for its owner. */
+    public void logOff(String id) {
+        synchronized (store) {
+            routes.get("user/log_off").handle(java.util.Collections.singletonMap("app_user_id", id));
         }
     }
 
@@ -296,6 +314,14 @@ public class ApiServer {
                 Handler handler = routes.get(key);
                 if (handler == null) {
                     send(ex, 404, "text/plain", new byte[0]);
+                    return;
+                }
+                boolean down;
+                synchronized (store) {
+                    down = outages.remove(key);
+                }
+                if (down) {
+                    send(ex, 503, "text/plain", new byte[0]);
                     return;
                 }
                 Map<String, String> form = parseForm(body);

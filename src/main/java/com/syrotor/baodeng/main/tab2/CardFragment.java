@@ -175,7 +175,7 @@ public class CardFragment extends BaseFragment<CardContract.View, CardContract.P
     private String place_area = "";//区
     /**
      * Starts at 1. It is pre-incremented before each extra page and reset to 1 by a new filter
-     * result or an error.
+     * result or by an error while the deck is empty.
      */
     private int pageno = 1;//页码
     private int pageTotal = 1;//总页数
@@ -284,10 +284,11 @@ public class CardFragment extends BaseFragment<CardContract.View, CardContract.P
         if (list == null || list.size() == 0) {
             return;
         }
+        boolean first = mGrilList.isEmpty();
         mGrilList.addAll(list);
-        // The barrage follows the card at index 0. After later pages are appended, this is still
-        // the first card ever loaded. getSub_list() must not return null here.
-        if(mGrilList.get(0).getSub_list().size() > 0){
+        // A page that starts the deck shows the first card's barrage while the barrage is on. Later
+        // pages leave the barrage of the card on top. getSub_list() must not return null here.
+        if(first && isOpen && mGrilList.get(0).getSub_list().size() > 0){
             mBarrageView.setVisibility(View.VISIBLE);
             setBarrage(mGrilList.get(0).getSub_list());
         }
@@ -337,7 +338,7 @@ public class CardFragment extends BaseFragment<CardContract.View, CardContract.P
             public void onFocusChange(View view, boolean b) {
                 if (b) {
                     // mBeanList is null until lamp_get_lamp_buyinfo or a package click has set it.
-                    for (int j = 0; j < mBeanList.size(); j++) {
+                    for (int j = 0; mBeanList != null && j < mBeanList.size(); j++) {
                         mBeanList.get(j).setSelect(false);
                     }
                     mLampAdapter.notifyDataSetChanged();
@@ -550,7 +551,7 @@ public class CardFragment extends BaseFragment<CardContract.View, CardContract.P
                 );
                 break;
             case R.id.mNumberLayout:
-                for (int j = 0; j < mBeanList.size(); j++) {
+                for (int j = 0; mBeanList != null && j < mBeanList.size(); j++) {
                     mBeanList.get(j).setSelect(false);
                 }
                 mLampAdapter.notifyDataSetChanged();
@@ -1085,8 +1086,11 @@ public class CardFragment extends BaseFragment<CardContract.View, CardContract.P
 
     @Override
     public void getError(int errorCode) {
-        // Any error resets paging to the first page.
-        pageno = 1;
+        // An error before any card has loaded resets paging to the first page. With cards in the
+        // deck, the retry below asks again for the page that failed.
+        if (mGrilList.isEmpty()) {
+            pageno = 1;
+        }
         mIvDefault.setImageResource(R.mipmap.icon_default_card2);
         // The first error after a successful page retries the list once. Later errors only show
         // the empty placeholder, until a non-empty page sets error_type back to "1".

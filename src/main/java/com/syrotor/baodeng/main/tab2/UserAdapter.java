@@ -25,10 +25,10 @@ import java.util.ArrayList;
 public class UserAdapter extends BaseAdapter {
 
     /**
-     * This field is static, so every adapter instance uses the context of the most recently
-     * constructed one. Glide calls and the Activity cast in getView use this field.
+     * The context this adapter was made with. Glide calls and the Activity cast in getView use
+     * this field.
      */
-    private static Context mContext;
+    private Context mContext;
 
     private ArrayList<CardEntity> mList;
     private LayoutInflater mInflater;
@@ -297,10 +297,11 @@ public class UserAdapter extends BaseAdapter {
             }
         });
 
+        // Each bind shows the adapter-wide barrage state, so recycled views match it.
+        holder.mIvOpen_danmn.setImageResource(is_open ? R.mipmap.icon_danmu_open : R.mipmap.icon_danmu_close);
         holder.mIvOpen_danmn.setOnClickListener(v -> {
             // Flipping this flag changes the state reported for every card, because it is
-            // adapter-wide. getView never sets this icon during bind, so a recycled view keeps
-            // whichever icon it last showed.
+            // adapter-wide.
             is_open = !is_open;
             holder.mIvOpen_danmn.setImageResource(is_open ? R.mipmap.icon_danmu_open : R.mipmap.icon_danmu_close);
             if (onOpenItemListener != null) {

@@ -293,13 +293,18 @@ public class DetailsActivity extends BaseActivity<DetailsContract.View, DetailsC
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // Dragging pauses the play thread so its stepping does not fight the user's
-                // position. Release resumes from wherever the bar was left.
-                mPlayThread.setPause(true);
+                // position. Release resumes from wherever the bar was left. Before the profile
+                // reply has started the thread there is nothing to pause.
+                if (mPlayThread != null) {
+                    mPlayThread.setPause(true);
+                }
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                mPlayThread.setPause(false);
+                if (mPlayThread != null) {
+                    mPlayThread.setPause(false);
+                }
             }
         });
     }
@@ -420,6 +425,8 @@ public class DetailsActivity extends BaseActivity<DetailsContract.View, DetailsC
                     sleep(1);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    // simulatePlayVideo interrupts a thread it replaces, which then stops.
+                    return;
                 }
             }
         }
@@ -468,7 +475,7 @@ public class DetailsActivity extends BaseActivity<DetailsContract.View, DetailsC
             @Override
             public void onFocusChange(View view, boolean b) {
                 if (b) {
-                    for (int i = 0; i < mBeanList.size(); i++) {
+                    for (int i = 0; mBeanList != null && i < mBeanList.size(); i++) {
                         mBeanList.get(i).setSelect(false);
                     }
                     mLampAdapter.notifyDataSetChanged();
@@ -633,7 +640,7 @@ public class DetailsActivity extends BaseActivity<DetailsContract.View, DetailsC
                 mPresenter.user_add_like(user_id, is_like);
                 break;
             case R.id.mNumberLayout:
-                for (int i = 0; i < mBeanList.size(); i++) {
+                for (int i = 0; mBeanList != null && i < mBeanList.size(); i++) {
                     mBeanList.get(i).setSelect(false);
                 }
                 mLampAdapter.notifyDataSetChanged();

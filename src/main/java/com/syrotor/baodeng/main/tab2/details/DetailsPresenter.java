@@ -165,9 +165,10 @@ public class DetailsPresenter extends DetailsContract.Presenter {
                     App.goLogin();
                     return;
                 }
-                // Unlike the other calls, a code other than "0" or "2" is dropped without a toast.
                 if (mView != null && getCode(s).equals("0")) {
                     mView.user_add_sub();
+                } else {
+                    ToastUtil.showShortToast(getMessage(s));
                 }
             }
 

@@ -182,8 +182,8 @@ public class GoddessListFragment extends BaseFragment<GoddessListContract.View, 
 
     @Override
     public void user_get_rank_list(BaseListEntity<GoddessListEntity> userPage) {
-        // May be null. Then the header and the list stay as they were, but on page 1
-        // mGoddessListEntities becomes null.
+        // May be null. Then the header stays as it was, but on page 1 mGoddessListEntities
+        // becomes null and the list is emptied.
         List<GoddessListEntity>mList=userPage.getData().getDatalist();
         // 头部前三名只取第一页的数据
         if(pageno==1){
@@ -232,9 +232,10 @@ public class GoddessListFragment extends BaseFragment<GoddessListContract.View, 
         }
         if(mList != null && mList.size()>0) {
             if (pageno == 1) {
-                // Three or fewer entries all sit in the header. The list gets no rows, and
-                // pageTotal keeps its old value.
+                // Three or fewer entries all sit in the header. The list is emptied of earlier
+                // rows, and pageTotal keeps its old value.
                 if (mList.size() <= 3) {
+                    mAdapter.setNewData(null);
                     mSwipeRefresh.setRefreshing(false);
                 } else {
                     // Entries 0 to 2 are already in the header, so the list starts at index 3.
@@ -266,6 +267,14 @@ public class GoddessListFragment extends BaseFragment<GoddessListContract.View, 
                     }
                 }
                 mSwipeRefresh.setRefreshing(false);
+            }
+        } else {
+            // No entries: page 1 empties the list, a later page ends the load-more footer.
+            mSwipeRefresh.setRefreshing(false);
+            if (pageno == 1) {
+                mAdapter.setNewData(null);
+            } else {
+                mAdapter.loadMoreEnd();
             }
         }
     }

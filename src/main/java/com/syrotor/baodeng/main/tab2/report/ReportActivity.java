@@ -121,9 +121,12 @@ public class ReportActivity extends BaseActivity<ReportContract.View, ReportCont
         });
     }
 
+    /**
+     * A failed upload ends the submission the progress dialog stands for.
+     */
     @Override
     public void getError(int showType) {
-
+        dismissProgressDialog();
     }
 
     @Override
@@ -264,6 +267,9 @@ public class ReportActivity extends BaseActivity<ReportContract.View, ReportCont
 
                     @Override
                     public void onError(Throwable e) {
+                        // This picture can never be uploaded, so the report is not sent.
+                        dismissProgressDialog();
+                        ToastUtil.showShortToast("图片压缩失败");
                     }
                 }).launch();
     }

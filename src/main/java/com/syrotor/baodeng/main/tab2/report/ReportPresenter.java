@@ -96,13 +96,19 @@ public class ReportPresenter extends ReportContract.Presenter {
                         // Only the data part of the response is parsed into UploadEntity.
                         UploadEntity upload = new Gson().fromJson(getData(response),UploadEntity.class);
                         mView.files_upload(upload);
+                    } else {
+                        ToastUtil.showShortToast(getMessage(response));
+                        mView.getError(2);
                     }
                 }
             }
 
+            // ProgressObserver toasts the failure; the view closes its dialog.
             @Override
             public void onError(Throwable e) {
-
+                if (mView != null) {
+                    mView.getError(1);
+                }
             }
         });
     }

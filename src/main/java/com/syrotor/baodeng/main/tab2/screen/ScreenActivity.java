@@ -568,9 +568,9 @@ public class ScreenActivity extends BaseActivity<ScreenContract.View, ScreenCont
                     return;
                 }
                 // mcList is the same list handed to the adapter in user_get_search_list, so
-                // clearing its flags here is what the refresh redraws. Before the data arrives the
-                // list is empty and only the field is reset.
-                for (int i = 0; i < mcList.size(); i++) {
+                // clearing its flags here is what the refresh redraws. Before the data arrives, or
+                // when the reply had no list, only the field is reset.
+                for (int i = 0; mcList != null && i < mcList.size(); i++) {
                     mcList.get(i).setSelect(false);
                 }
                 constellation = "";
@@ -582,7 +582,7 @@ public class ScreenActivity extends BaseActivity<ScreenContract.View, ScreenCont
                 }
                 // mtList is the same list handed to the adapter, so clearing its flags here
                 // changes what the refresh shows.
-                for (int i = 0; i < mtList.size(); i++) {
+                for (int i = 0; mtList != null && i < mtList.size(); i++) {
                     mtList.get(i).setSelect(false);
                 }
                 last_login = "";
