@@ -215,8 +215,11 @@ public class CardDeckTest extends AppTestCase {
     }
 
     @Test
-    public void customLampCountWithoutThePackages() throws Exception {
-        startDeck(7, () -> server.failNext("lamp/get_lamp_buyinfo"));
+    public void cardsAndCustomLampCountAfterFailedStartCalls() throws Exception {
+        startDeck(7, () -> {
+            server.failNext("user/update_position");
+            server.failNext("lamp/get_lamp_buyinfo");
+        });
         deck.getSelectedView().findViewById(R.id.mIvBaodeng).performClick();
         page.findViewById(R.id.mNumberLayout).performClick();
         ((EditText) page.findViewById(R.id.mEtNumber)).setText("2");

@@ -195,9 +195,12 @@ public class CardPresenter extends CardContract.Presenter {
                 }
             }
 
+            // A failed update still lets the view load its cards.
             @Override
             public void onError(Throwable e) {
-
+                if (mView != null) {
+                    mView.user_update_position();
+                }
             }
 
         });
