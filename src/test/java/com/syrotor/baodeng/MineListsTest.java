@@ -11,9 +11,11 @@ import static org.junit.Assert.assertNull;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.syrotor.baodeng.main.tab1.details.ChatDetailsActivity;
@@ -82,6 +84,29 @@ public class MineListsTest extends AppTestCase {
         click(lamps, R.id.mLayRight);
         assertEquals(View.VISIBLE, lamps.findViewById(R.id.mViewRight).getVisibility());
         assertEquals("5", text(item(out, 0, 0), R.id.mTvBaodeng_num));
+    }
+
+    @Test
+    public void lampsKeepTheirRowsWhenALaterPageFails() throws Exception {
+        String[] id = users(server, "阿明/男", "小红/女");
+        for (int day = 1; day <= 21; day++) {
+            server.addLamp(id[1], id[0], 1);
+            server.rows("lamps").get(day - 1).put("create_time", String.format("2024-01-%02d 10:00:00", day));
+        }
+        BaoDengActivity lamps = Robolectric.buildActivity(BaoDengActivity.class).setup().get();
+        List<Fragment> tabs = lamps.getSupportFragmentManager().getFragments();
+        RecyclerView in = tabs.get(0).getView().findViewById(R.id.mRecyclerView);
+        SwipeRefreshLayout out = tabs.get(1).getView().findViewById(R.id.mSwipeRefresh);
+        BaseQuickAdapter rows = (BaseQuickAdapter) in.getAdapter();
+        settle(() -> rows.getData().size() == 20 && !out.isRefreshing());
+
+        server.failNext("lamp/get_list");
+        in.scrollToPosition(20);
+        settle(() -> item(in, 20) != null && "加载失败，请点我重试".equals(((TextView) item(in, 20)).getText().toString()));
+        assertEquals(20, rows.getData().size());
+        item(in, 20).performClick();
+        settle(() -> rows.getData().size() == 21);
+        assertEquals("2", server.lastRequest("lamp/get_list").get("page_no"));
     }
 
     private static void answer(int button) throws Exception {

@@ -165,6 +165,27 @@ public class SettingTest extends AppTestCase {
     }
 
     @Test
+    public void blacklistKeepsItsRowsWhenTheNextPageTurnsOutEmpty() throws Exception {
+        String me = (String) signIn("13800000001").get("id");
+        for (int i = 0; i < 21; i++) {
+            String other = (String) server.addUser(String.format("139%08d", i), "用户" + i, "男").get("id");
+            List<NameValuePair> p = java.util.Arrays.asList(new BasicNameValuePair("to_user_id", other),
+                    new BasicNameValuePair("id", ""), new BasicNameValuePair("app_user_id", me));
+            Api.getApiService().user_add_black(Api.getUrl(Api.WsMethod.user_add_black, p), other, "", me).blockingFirst();
+        }
+        BlackListActivity black = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+        RecyclerView list = black.findViewById(R.id.mRecyclerView);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        waitUntil(() -> adapter.getData().size() == 20);
+        // A removal on page one leaves the 20 remaining rows on one page, so page two is empty.
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mTvDelete).performClick();
+        waitUntil(() -> adapter.getData().size() == 19);
+        layout(list);
+        waitUntil(() -> "2".equals(server.lastRequest("user/get_black_list").get("page_no")) && !adapter.isLoading());
+        assertEquals(19, adapter.getData().size());
+    }
+
+    @Test
     public void feedbackIsRefusedEmptyAndStoredOtherwise() throws Exception {
         String id = (String) signIn("13800000001").get("id");
         SettingActivity setting = openSettings();

@@ -18,9 +18,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 public class ApiServer {
@@ -44,6 +46,7 @@ public class ApiServer {
     final Map<String, Handler> routes = new HashMap<>();
     final Map<String, String> pages = new HashMap<>();
     private final Map<String, Map<String, String>> lastForms = new HashMap<>();
+    private final Set<String> failing = new HashSet<>();
     private final HttpServer http;
 
     public static synchronized ApiServer get() {
@@ -110,6 +113,14 @@ public class ApiServer {
         synchronized (store) {
             store.clear();
             lastForms.clear();
+            failing.clear();
+        }
+    }
+
+    /** Makes the next call to "module/function" fail as a server in trouble does: HTTP 500, no envelope. */
+    public void failNext(String key) {
+        synchronized (store) {
+            failing.add(key);
         }
     }
 
@@ -302,7 +313,9 @@ public class ApiServer {
                 Map<String, Object> answer;
                 synchronized (store) {
                     lastForms.put(key, form);
-                    if (form.containsKey("app_user_id") && !store.users.containsKey(form.get("app_user_id"))) {
+                    if (failing.remove(key)) {
+                        answer = null;
+                    } else if (form.containsKey("app_user_id") && !store.users.containsKey(form.get("app_user_id"))) {
                         answer = fail("2", "请重新登录");
                     } else {
                         try {
@@ -311,6 +324,10 @@ public class ApiServer {
                             answer = fail(r.getMessage());
                         }
                     }
+                }
+                if (answer == null) {
+                    send(ex, 500, "text/plain", new byte[0]);
+                    return;
                 }
                 send(ex, 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/files/")) {

@@ -37,6 +37,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mLoadMoreEnable;
     private boolean mLoading;
     private boolean mLoadMoreEnd;
+    private boolean mLoadMoreFail;
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
     private OnItemChildLongClickListener mOnItemChildLongClickListener;
@@ -78,6 +79,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mData = data == null ? new ArrayList<T>() : data;
         mLoading = false;
         mLoadMoreEnd = false;
+        mLoadMoreFail = false;
         notifyDataSetChanged();
     }
 
@@ -187,6 +189,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoadMoreEnable = true;
         mLoading = false;
         mLoadMoreEnd = false;
+        mLoadMoreFail = false;
         notifyDataSetChanged();
     }
 
@@ -195,6 +198,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (enable) {
             mLoading = false;
             mLoadMoreEnd = false;
+            mLoadMoreFail = false;
         }
         notifyDataSetChanged();
     }
@@ -209,12 +213,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void loadMoreComplete() {
         mLoading = false;
+        mLoadMoreFail = false;
         notifyFooter();
     }
 
     public void loadMoreEnd() {
         mLoading = false;
         mLoadMoreEnd = true;
+        notifyFooter();
+    }
+
+    /** The later page failed: the footer offers a retry and asks for more only when tapped. */
+    public void loadMoreFail() {
+        mLoading = false;
+        mLoadMoreFail = true;
         notifyFooter();
     }
 
@@ -229,7 +241,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private void maybeLoadMore(int position) {
-        if (!hasFooter() || mLoading || mLoadMoreEnd || position < getItemCount() - 1) {
+        if (!hasFooter() || mLoading || mLoadMoreEnd || mLoadMoreFail || position < getItemCount() - 1) {
             return;
         }
         mLoading = true;
@@ -343,7 +355,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         maybeLoadMore(position);
         if (type == LOADING_VIEW) {
-            ((TextView) holder.itemView).setText(mLoadMoreEnd ? "没有更多数据" : mLoading ? "正在加载..." : "");
+            ((TextView) holder.itemView).setText(mLoadMoreEnd ? "没有更多数据" : mLoadMoreFail ? "加载失败，请点我重试" : mLoading ? "正在加载..." : "");
+            holder.itemView.setOnClickListener(!mLoadMoreFail ? null : new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mLoadMoreFail = false;
+                    notifyFooter();
+                }
+            });
             return;
         }
         if (mOnItemClickListener != null) {

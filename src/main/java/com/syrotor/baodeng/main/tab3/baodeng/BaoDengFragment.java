@@ -96,9 +96,13 @@ public class BaoDengFragment extends BaseFragment<BaoDengContract.View, BaoDengC
     @Override
     public void lamp_get_list(BaseListEntity entity) {
         List list = entity.getData().getDatalist();
-        // An empty or null list clears all rows and shows the no-data view, on refresh and on
-        // later pages alike; pageTotal keeps its old value.
+        // An empty or null later page ends load-more and keeps the rows; an empty refresh clears
+        // all rows and shows the no-data view. pageTotal keeps its old value.
         if (list == null || list.size() <= 0) {
+            if (!mSwipeRefresh.isRefreshing()) {
+                mAdapter.loadMoreEnd();
+                return;
+            }
             mSwipeRefresh.setRefreshing(false);
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(mNoDataView);
@@ -123,6 +127,12 @@ public class BaoDengFragment extends BaseFragment<BaoDengContract.View, BaoDengC
 
     @Override
     public void getError(int type) {
+        // A failed later page keeps the rows and is asked for again when the footer is tapped.
+        if (!mSwipeRefresh.isRefreshing()) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mSwipeRefresh.setRefreshing(false);
         mAdapter.setNewData(null);
         // Type 1 comes from failures other than JSON parsing; any other type shows the no-data

@@ -160,9 +160,12 @@ public class BlackListActivity extends BaseActivity<BlackListContract.View, Blac
                 mAdapter.addData(list);
                 mAdapter.loadMoreComplete();
             }
+        } else if (!mSwipeRefresh.isRefreshing()) {
+            // An empty later page, e.g. after removals moved its rows forward, ends load-more and
+            // keeps the list.
+            mAdapter.loadMoreEnd();
         } else {
-            // An empty page, even one reached by load-more, clears the list and shows the no-data
-            // view.
+            // An empty first page clears the list and shows the no-data view.
             mSwipeRefresh.setRefreshing(false);
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(mNoDataView);
@@ -187,6 +190,12 @@ public class BlackListActivity extends BaseActivity<BlackListContract.View, Blac
 
     @Override
     public void getError(int type) {
+        // A failed later page keeps the list and is asked for again when the footer is tapped.
+        if (!mSwipeRefresh.isRefreshing()) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mSwipeRefresh.setRefreshing(false);
         mAdapter.setNewData(null);
         // Type 1 shows the error view and any other type shows the no-data view. Tapping either
