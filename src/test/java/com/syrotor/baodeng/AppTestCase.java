@@ -15,14 +15,19 @@ import com.syrotor.baodeng.utils.PreferencesManager;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -80,6 +85,23 @@ public abstract class AppTestCase {
             return false;
         });
         return Robolectric.buildActivity(screen, started[0]).setup().get();
+    }
+
+    /** Closes the screen once an answer is queued for the main thread, then runs it: answers what the app threw. */
+    protected static List<Throwable> closeWithAnswerQueued(ActivityController<?> screen) throws InterruptedException {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            long end = System.currentTimeMillis() + 10000;
+            while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+            screen.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        return errors;
     }
 
     protected static void click(Activity activity, int id) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,7 +19,9 @@ import com.syrotor.baodeng.main.tab3.buyMember.buyRecord.BuyRecordActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.Collections;
 import java.util.Map;
 
 public class MemberTest extends AppTestCase {
@@ -66,6 +69,9 @@ public class MemberTest extends AppTestCase {
         BuyMemberActivity member = Robolectric.buildActivity(BuyMemberActivity.class).setup().get();
         waitUntil(() -> "会员到期时间: 2030-01-01".equals(text(member, R.id.mTvContent)));
         assertEquals("续费会员 继续享受特权", text(member, R.id.mTvOpenMember));
+        // Opened without the footprint extra, the switch starts from "0": a tap hides the footprint.
+        click(member, R.id.mIvOpen);
+        waitUntil(() -> "1".equals(user.get("is_hidden")));
         click(member, R.id.mTvConfirm);
         BuyRecordActivity records = next(member, BuyRecordActivity.class);
         RecyclerView rows = records.findViewById(R.id.mRecyclerView);
@@ -74,5 +80,15 @@ public class MemberTest extends AppTestCase {
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("3个月会员", ((TextView) row.findViewById(R.id.txtTitle)).getText().toString());
         assertEquals("78.00", ((TextView) row.findViewById(R.id.txtPrice)).getText().toString());
+    }
+
+    @Test
+    public void recordsAnsweredAfterTheScreenClosedAreDropped() throws Exception {
+        App.saveAsPerson(new Gson().fromJson(new Gson().toJson(server.addUser("13400000007", "阿亮", "男")), UserEntity.class));
+        ActivityController<BuyRecordActivity> screen = Robolectric.buildActivity(BuyRecordActivity.class).setup();
+        SwipeRefreshLayout refresh = screen.get().findViewById(R.id.mSwipeRefresh);
+        waitUntil(() -> !refresh.isRefreshing());
+        screen.get().onRefresh();
+        assertEquals(Collections.emptyList(), closeWithAnswerQueued(screen));
     }
 }

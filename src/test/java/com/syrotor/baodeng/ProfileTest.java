@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -232,5 +233,14 @@ public class ProfileTest extends AppTestCase {
         assertEquals("101,201,", server.lastRequest("user/edit_label").get("ids"));
         assertEquals("[{id=101, title=开朗}, {id=201, title=旅行}]", user.get("label_list").toString());
         assertEquals(true, screen.isFinishing());
+    }
+
+    @Test
+    public void labelsAnsweredAfterTheScreenClosedAreDropped() throws Exception {
+        ActivityController<EditLabelActivity> screen = Robolectric.buildActivity(EditLabelActivity.class).setup();
+        RecyclerView groups = screen.get().findViewById(R.id.mRecyclerView);
+        waitUntil(() -> groups.getAdapter().getItemCount() >= 3);
+        screen.get().onRefresh();
+        assertEquals(Collections.emptyList(), closeWithAnswerQueued(screen));
     }
 }

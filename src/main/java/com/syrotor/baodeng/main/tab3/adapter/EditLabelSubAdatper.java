@@ -24,7 +24,7 @@ public class EditLabelSubAdatper extends BaseQuickAdapter<LabelEntity.LabelListB
         helper.setText(R.id.mTvLabel, item.getTitle())
                 .addOnClickListener(R.id.mLayout);
         helper.setBackgroundRes(R.id.mTvLabel, check.equals("0") ? R.drawable.edittext_gray_bg : R.drawable.edittext_theme_bg);
-        helper.setTextColor(R.id.mTvLabel, check.endsWith("0") ? mContext.getResources().getColor(R.color.c_666) : mContext.getResources().getColor(R.color.text_bg));
+        helper.setTextColor(R.id.mTvLabel, check.equals("0") ? mContext.getResources().getColor(R.color.c_666) : mContext.getResources().getColor(R.color.text_bg));
 
     }
 }

@@ -211,9 +211,10 @@ public class BulletActivity extends BaseActivity<BulletContract.View, BulletCont
             }
         }
         // With nothing selected, nothing is sent. Delete mode has already been switched off by the
-        // caller.
+        // caller, and the delete markers are hidden here.
         if (ids.equals("")) {
             ToastUtil.showShortToast("至少要选择一条弹幕");
+            deleteUser(false);
             return;
         }
         ids = ids.substring(0, ids.length() - 1);
@@ -259,8 +260,8 @@ public class BulletActivity extends BaseActivity<BulletContract.View, BulletCont
     @Override
     public void sub_get_list(BaseListEntity object) {
         List<BulletEntity> mList = object.getData().getDatalist();
-        // An empty or null page, whether from a refresh or a load-more, clears the whole list and
-        // shows the no-data view.
+        // An empty or null later page ends load-more and keeps the list; an empty or null first
+        // page clears the whole list and shows the no-data view.
         if (mList != null && mList.size() > 0) {
             pageTotal = object.getData().getPage().getTp();
             // A running spinner means this is page 1, so the list is replaced and paging is
@@ -273,6 +274,8 @@ public class BulletActivity extends BaseActivity<BulletContract.View, BulletCont
                 mAdapter.addData(mList);
                 mAdapter.loadMoreComplete();
             }
+        } else if (!mSwipeRefresh.isRefreshing()) {
+            mAdapter.loadMoreEnd();
         } else {
             mSwipeRefresh.setRefreshing(false);
             mAdapter.setNewData(null);
@@ -295,6 +298,12 @@ public class BulletActivity extends BaseActivity<BulletContract.View, BulletCont
 
     @Override
     public void getError(int flag) {
+        // A failed later page keeps the list and is asked for again when the footer is tapped.
+        if (!mSwipeRefresh.isRefreshing()) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mSwipeRefresh.setRefreshing(false);
         mAdapter.setNewData(null);
         // Flag 1 shows the retryable error view; any other flag shows the no-data view.

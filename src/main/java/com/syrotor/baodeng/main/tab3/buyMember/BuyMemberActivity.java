@@ -250,12 +250,14 @@ public class BuyMemberActivity extends BaseActivity<BuyMemberContract.View, BuyM
 
     @Override
     public void initData() {
-        // If the extra is absent, is_hidden becomes null and the switch icon keeps its layout
+        // If the extra is absent, is_hidden goes back to "0" and the switch icon keeps its layout
         // default.
         is_hidden = getIntent().getStringExtra("is_hidden");
         if (is_hidden != null) {
             // "1" shows the open icon; any other value shows the closed one.
             mIvOpen.setImageResource(is_hidden.equals("1") ? R.mipmap.icon_open_button : R.mipmap.icon_close_button);
+        } else {
+            is_hidden = "0";
         }
     }
 

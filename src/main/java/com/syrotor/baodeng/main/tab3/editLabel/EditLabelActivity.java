@@ -120,7 +120,7 @@ public class EditLabelActivity extends BaseActivity<EditLabelContract.View, Edit
     @Override
     public void onLoadMoreRequested() {
         mSwipeRefresh.setEnabled(false);
-        // pageTotal is never set in this class, so it stays 1 and only page 1 is ever loaded.
+        // pageTotal is the page count of the latest non-empty page.
         if (pageno >= pageTotal) {
             mAdapter.loadMoreEnd();
         } else {
@@ -139,14 +139,20 @@ public class EditLabelActivity extends BaseActivity<EditLabelContract.View, Edit
 
     @Override
     public void sub_get_list(BaseListEntity<LabelEntity> entity) {
-        // A null or empty list clears the adapter and shows the no-data view.
+        // A null or empty later page ends load-more and keeps the groups; a null or empty first
+        // page clears the adapter and shows the no-data view.
         List<LabelEntity> datalist = entity.getData().getDatalist();
         if (datalist == null || datalist.size() <= 0) {
+            if (!mSwipeRefresh.isRefreshing()) {
+                mAdapter.loadMoreEnd();
+                return;
+            }
             mSwipeRefresh.setRefreshing(false);
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(mNoDataView);
             return;
         }
+        pageTotal = entity.getData().getPage().getTp();
         //    第一次请求
         if (mSwipeRefresh.isRefreshing()) {
             mAdapter.setNewData(datalist);

@@ -37,7 +37,7 @@ public void sub_get_list(String pageno) {
                 BaseListEntity entity = getObject(response, new TypeToken<BaseListEntity<LabelEntity>>() {
                 }.getType());
                 mView.sub_get_list(entity);
-            } else {
+            } else if (mView != null) {
                 // Any code other than "0" or "2" shows the no-data view.
                 mView.getError(2);
             }

@@ -191,11 +191,13 @@ public class MyLoveActivity extends BaseActivity<MyLoveContract.View, MyLoveCont
                 mAdapter.addData(datalist);
                 mAdapter.loadMoreComplete();
             }
+        } else if (!mSwipeRefresh.isRefreshing()) {
+            // An empty or null later page ends load-more and keeps the list.
+            mAdapter.loadMoreEnd();
         } else {
             //无数据
             mSwipeRefresh.setRefreshing(false);
-            // An empty or null page clears the list and shows the no-data view, whether it came
-            // from a refresh or a load-more.
+            // An empty or null first page clears the list and shows the no-data view.
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(mNoDataView);
         }
@@ -208,6 +210,12 @@ public class MyLoveActivity extends BaseActivity<MyLoveContract.View, MyLoveCont
 
     @Override
     public void getError(int errorCode) {
+        // A failed later page keeps the list and is asked for again when the footer is tapped.
+        if (!mSwipeRefresh.isRefreshing()) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mSwipeRefresh.setRefreshing(false);
         mAdapter.setNewData(null);
         // Code 1 shows the error view and any other code shows the no-data view. Both views retry

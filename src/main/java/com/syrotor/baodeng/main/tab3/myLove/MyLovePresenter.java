@@ -33,7 +33,7 @@ public class MyLovePresenter extends MyLoveContract.Presenter{
                         BaseListEntity<MyLoveEntity> result = (BaseListEntity<MyLoveEntity>) getObject(response, new TypeToken<BaseListEntity<MyLoveEntity>>() {
                         }.getType());
                         mView.like_get_list(result);
-                    } else {
+                    } else if (mView != null) {
                         mView.getError(2);
                     }
                 }

@@ -213,7 +213,7 @@ public class PersonActivity extends BaseActivity<PersonContract.View, PersonCont
         int year = c.get(Calendar.YEAR); // 获取当前年份
         int month = c.get(Calendar.MONTH);// 获取当前月份
         int day = c.get(Calendar.DAY_OF_MONTH);// 获取当前月份的日期号码
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, 0, 1);
         // The birthday picker ends at today, so a future date cannot be chosen.
         endDate.set(year, month, day);
         initImagePicker();
@@ -353,6 +353,7 @@ public class PersonActivity extends BaseActivity<PersonContract.View, PersonCont
             case R.id.mTvEducation_str://学历
                 if (xueliList.size() <= 0) {
                     ToastUtil.showShortToast("暂未获取到数据，请稍后重试");
+                    mPresenter.category_get_list("3");
                     return;
                 }
                 selectType(mTvEducation_str, xueliList);

@@ -137,10 +137,14 @@ public class BuyRecordActivity extends BaseActivity<BuyRecordContract.View, BuyR
 
     @Override
     public void trade_get_list(BaseListEntity entity) {
-        // A null or empty list clears the adapter and shows the no-data view. pageTotal is then
-        // left as it was.
+        // A null or empty later page ends load-more and keeps the list; a null or empty first page
+        // clears the adapter and shows the no-data view. pageTotal is then left as it was.
         List datalist = entity.getData().getDatalist();
         if (datalist==null||datalist.size()<=0){
+            if (!mSwipeRefresh.isRefreshing()) {
+                mAdapter.loadMoreEnd();
+                return;
+            }
             mSwipeRefresh.setRefreshing(false);
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(mNoDataView);
@@ -170,6 +174,12 @@ public class BuyRecordActivity extends BaseActivity<BuyRecordContract.View, BuyR
 
     @Override
     public void getError(int code) {
+        // A failed later page keeps the list and is asked for again when the footer is tapped.
+        if (!mSwipeRefresh.isRefreshing()) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mSwipeRefresh.setRefreshing(false);
         mAdapter.setNewData(null);
         // Code 1 means a request failure and shows the error view. Any other code shows the

@@ -36,7 +36,7 @@ public class BuyRecordPresenter extends BuyRecordContract.Presenter {
                     BaseListEntity baseListEntity = getObject(response, new TypeToken<BaseListEntity<TadeEntity>>() {
                     }.getType());
                     mView.trade_get_list(baseListEntity);
-                } else {
+                } else if (mView != null) {
                     mView.getError(2);
                 }
             }

@@ -197,11 +197,13 @@ public class MoreLoveActivity extends BaseActivity<MoreLoveContract.View, MoreLo
                 mAdapter.addData(datalist);
                 mAdapter.loadMoreComplete();
             }
+        } else if (!mSwipeRefresh.isRefreshing()) {
+            // An empty or null later page ends load-more and keeps the grid.
+            mAdapter.loadMoreEnd();
         } else {
             //无数据
             mSwipeRefresh.setRefreshing(false);
-            // An empty or null page clears the grid and shows the no-data view, whether it came
-            // from a refresh or a load-more.
+            // An empty or null first page clears the grid and shows the no-data view.
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(mNoDataView);
         }
@@ -214,6 +216,12 @@ public class MoreLoveActivity extends BaseActivity<MoreLoveContract.View, MoreLo
 
     @Override
     public void getError(int errorCode) {
+        // A failed later page keeps the grid and is asked for again when the footer is tapped.
+        if (!mSwipeRefresh.isRefreshing()) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mSwipeRefresh.setRefreshing(false);
         mAdapter.setNewData(null);
         // Code 1 shows the error view and any other code shows the no-data view. Both views retry
