@@ -316,19 +316,13 @@ public class ApiServer {
                     send(ex, 404, "text/plain", new byte[0]);
                     return;
                 }
-                boolean down;
-                synchronized (store) {
-                    down = outages.remove(key);
-                }
-                if (down) {
-                    send(ex, 503, "text/plain", new byte[0]);
-                    return;
-                }
                 Map<String, String> form = parseForm(body);
                 Map<String, Object> answer;
                 synchronized (store) {
                     lastForms.put(key, form);
-                    if (form.containsKey("app_user_id") && !store.users.containsKey(form.get("app_user_id"))) {
+                    if (outages.remove(key)) {
+                        answer = null;
+                    } else if (form.containsKey("app_user_id") && !store.users.containsKey(form.get("app_user_id"))) {
                         answer = fail("2", "请重新登录");
                     } else {
                         try {
@@ -337,6 +331,10 @@ public class ApiServer {
                             answer = fail(r.getMessage());
                         }
                     }
+                }
+                if (answer == null) {
+                    send(ex, 503, "text/plain", new byte[0]);
+                    return;
                 }
                 send(ex, 200, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/files/")) {
