@@ -33,6 +33,7 @@ import com.syrotor.baodeng.widget.swipeFlingView.SwipeFlingView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,6 +49,7 @@ import java.util.List;
 public class CardDeckTest extends AppTestCase {
 
     private String me;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private View page;
     private SwipeFlingView deck;
@@ -58,7 +60,8 @@ public class CardDeckTest extends AppTestCase {
         PreferencesManager.getInstance().setAppUserId(me);
         PreferencesManager.getInstance().setNick_name("小明");
         before.run();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         ((TabLayout) main.findViewById(R.id.mTabLayout)).getTabAt(1).select();
         page = main.getSupportFragmentManager().findFragmentByTag("交友").getView();
         deck = page.findViewById(R.id.mSwipeFlingView);
@@ -174,6 +177,10 @@ public class CardDeckTest extends AppTestCase {
         assertEquals("糖糖", started(banner, LoveEachOtherActivity.class).getStringExtra("nick_name"));
         assertEquals("1", server.liked(me, "2003"));
         assertNull(server.liked(me, "2001"));
+        // Back on the deck with no new lamp left, the banner goes: it has nothing to open.
+        server.rows("lamps").clear();
+        controller.pause().resume();
+        waitUntil(() -> page.findViewById(R.id.mLayBaoDeng).getVisibility() == View.GONE);
 
         // A tap on the card opens its profile.
         drag(0);

@@ -1068,6 +1068,9 @@ public class CardFragment extends BaseFragment<CardContract.View, CardContract.P
                     mLayBaoDeng.setVisibility(View.GONE);
                 }
             }.start();
+        } else {
+            // No new lamp left: the banner has no entry to open.
+            mLayBaoDeng.setVisibility(View.GONE);
         }
     }
 
