@@ -4,12 +4,14 @@ import static com.syrotor.baodeng.ReportTest.map;
 import static com.syrotor.baodeng.ReportTest.rowView;
 import static com.syrotor.baodeng.ReportTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -18,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.syrotor.baodeng.entitys.ChatDetailsEntity;
 import com.syrotor.baodeng.main.tab1.adapter.ChatDetailsAdapter;
@@ -32,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -194,5 +198,84 @@ public class ChatDetailsTest extends AppTestCase {
         waitForToast("聊天记录已清空");
         assertEquals(0, adapter().getItemCount());
         assertTrue(server.rows("messages").stream().allMatch(m -> ((List<?>) m.get("deleted_by")).contains(me.get("id"))));
+    }
+
+    /** The place picker as the chat opens it (isChat) or as a plain place picker. */
+    private static SelectLocationActivity pickPlace(boolean isChat) {
+        Bundle bundle = new Bundle();
+        bundle.putString("title", "位置");
+        bundle.putBoolean("isChat", isChat);
+        return Robolectric.buildActivity(SelectLocationActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SelectLocationActivity.class).putExtra("bundle", bundle)).setup().get();
+    }
+
+    private static void search(SelectLocationActivity select, String name) {
+        EditText search = select.findViewById(R.id.mEtSearch);
+        search.setText(name);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void withoutAFixOrThePermissionConfirmAsksForAPlace() throws Exception {
+        // No position is set, so locating fails.
+        SelectLocationActivity noFix = pickPlace(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(noFix, R.id.mTvConfirm);
+        waitForToast("请先选择位置");
+        assertFalse(noFix.isFinishing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        for (boolean isChat : new boolean[] {true, false}) {
+            SelectLocationActivity denied = pickPlace(isChat);
+            denied.onRequestPermissionsResult(shadowOf(denied).getLastRequestedPermission().requestCode,
+                    new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, new int[] {PackageManager.PERMISSION_DENIED});
+            search(denied, "外滩");
+            RecyclerView places = denied.findViewById(R.id.mRecyclerView);
+            waitUntil(() -> places.getAdapter().getItemCount() == 1);
+            rowView(places, 0).performClick();
+            ShadowToast.reset();
+            click(denied, R.id.mTvConfirm);
+            waitForToast("请先选择位置");
+            assertFalse(denied.isFinishing());
+        }
+    }
+
+    @Test
+    public void aRowPickedBeforeASearchIsNotReturnedForTheSearchedPlace() throws Exception {
+        System.setProperty("baidu.location.latitude", "31.2304");
+        System.setProperty("baidu.location.longitude", "121.4737");
+        System.setProperty("baidu.location.district", "黄浦区");
+        System.setProperty("baidu.location.address", "上海市黄浦区人民大道200号");
+        SelectLocationActivity select = pickPlace(false);
+        RecyclerView places = select.findViewById(R.id.mRecyclerView);
+        waitUntil(() -> places.getAdapter().getItemCount() > 3);
+        rowView(places, 2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        search(select, "外滩");
+        waitUntil(() -> places.getAdapter().getItemCount() == 1);
+        click(select, R.id.mTvConfirm);
+        assertEquals("外滩", shadowOf(select).getResultIntent().getStringExtra("name"));
+        assertEquals("31.24", shadowOf(select).getResultIntent().getStringExtra("latitude"));
+    }
+
+    /** Whether the row's head shows the default head (the layout's, the placeholder or the error image). */
+    private static boolean defaultHead(View row, int id) {
+        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId() == R.mipmap.icon_head;
+    }
+
+    @Test
+    public void headsThatNoLongerLoadShowTheDefaultHead() throws Exception {
+        me.put("head_img", server.hostH5() + "/files/share_poster");
+        her.put("head_img", server.hostH5() + "/files/share_poster");
+        open(2);
+        RecyclerView list = chat.findViewById(R.id.mRecyclerView);
+        waitUntil(() -> !defaultHead(rowView(list, 0), R.id.mIvCoverLeft) && !defaultHead(rowView(list, 1), R.id.mIvCoverRight));
+
+        me.put("head_img", server.hostH5() + "/files/gone");
+        her.put("head_img", server.hostH5() + "/files/gone");
+        ((EditText) chat.findViewById(R.id.mEtChatContent)).setText("换头像了");
+        tap(chat, R.id.mBtnSend);
+        waitUntil(() -> adapter().getItemCount() == 3);
+        waitUntil(() -> defaultHead(rowView(list, 0), R.id.mIvCoverLeft) && defaultHead(rowView(list, 1), R.id.mIvCoverRight));
     }
 }

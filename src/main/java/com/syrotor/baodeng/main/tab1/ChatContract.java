@@ -13,7 +13,7 @@ public interface ChatContract {
 
         void message_get_list(ChatEntity result);
 
-        void message_delete_message();
+        void message_delete_message(String user_id);
 
     }
 

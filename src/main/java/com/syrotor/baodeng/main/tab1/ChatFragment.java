@@ -173,8 +173,14 @@ public class ChatFragment extends BaseFragment<ChatContract.View, ChatContract.P
     }
 
     @Override
-    public void message_delete_message() {
-        mAdapter.remove(selectPosition);
+    public void message_delete_message(String user_id) {
+        // The deleted conversation's row, wherever taps or a refresh have put it since.
+        for (int i = 0; i < mAdapter.getData().size(); i++) {
+            if (user_id.equals(mAdapter.getData().get(i).getUser_id())) {
+                mAdapter.remove(i);
+                return;
+            }
+        }
     }
 
     @Override

@@ -64,7 +64,7 @@ public class ChatPresenter extends ChatContract.Presenter {
                     return;
                 }
                 if (mView != null && getCode(result).equals("0")) {
-                    mView.message_delete_message();
+                    mView.message_delete_message(receive_user_id);
                 } else {
                     ToastUtil.showShortToast(getMessage(result));
                 }

@@ -23,12 +23,6 @@ import java.util.List;
  * click listener, not to a plain item click.
  */
 public class ChatAdapter extends BaseQuickAdapter<ChatEntity.DatalistBean, BaseViewHolder> {
-    /**
-     * Holds only the most recently started loading animation. A later row whose type is not "5"
-     * stops this one, whichever row it was started on.
-     */
-    private AnimationDrawable loadingDrawable;
-
     public ChatAdapter(@Nullable List<ChatEntity.DatalistBean> data) {
         super(R.layout.item_tab1_chat, data);
     }
@@ -78,13 +72,12 @@ public class ChatAdapter extends BaseQuickAdapter<ChatEntity.DatalistBean, BaseV
             mIvLoading.setVisibility(View.VISIBLE);
             mIvBaodeng.setVisibility(View.VISIBLE);
             // The drawable on mIvLoading must be an AnimationDrawable, or this cast throws.
-            loadingDrawable = (AnimationDrawable) mIvLoading.getDrawable();
+            AnimationDrawable loadingDrawable = (AnimationDrawable) mIvLoading.getDrawable();
             loadingDrawable.start();
             helper.setTextColor(R.id.mTvContent, mContext.getResources().getColor(R.color.cee8c00));
         } else {
-            if (loadingDrawable != null) {
-                loadingDrawable.stop();
-            }
+            // Only this row's own animation stops, one a type "5" row left running before.
+            ((AnimationDrawable) mIvLoading.getDrawable()).stop();
             mIvLoading.setVisibility(View.GONE);
             mIvBaodeng.setVisibility(View.GONE);
             helper.setTextColor(R.id.mTvContent, mContext.getResources().getColor(R.color.c_666));

@@ -1,14 +1,12 @@
 package com.syrotor.baodeng.main.tab1.adapter;
 
-import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.syrotor.baodeng.R;
@@ -19,8 +17,6 @@ import com.syrotor.baodeng.utils.voice.MediaManager;
 import com.syrotor.baodeng.widget.GlideApp;
 import com.syrotor.baodeng.widget.RadianImageView;
 import com.syrotor.baodeng.widget.RoundedImageView;
-
-import io.reactivex.annotations.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,9 +72,8 @@ public class ChatDetailsAdapter extends BaseQuickAdapter<ChatDetailsEntity, Base
             final RadianImageView mIvLeft = helper.getView(R.id.mIvLeft);
             final RadianImageView mIvRight = helper.getView(R.id.mIvRight);
 
-            // The time header shows only for a non-empty time string. A null string throws into
-            // the catch below.
-            helper.setGone(R.id.mTvTime, !item.getCreate_time_str().isEmpty());
+            // The time header shows only for a non-empty time string.
+            helper.setGone(R.id.mTvTime, !TextUtils.isEmpty(item.getCreate_time_str()));
             helper.setText(R.id.mTvTime, item.getCreate_time_str());
             // showName drives both name labels, but the right-hand label is hidden again for own
             // messages.
@@ -138,20 +133,14 @@ public class ChatDetailsAdapter extends BaseQuickAdapter<ChatDetailsEntity, Base
                                 .setGone(R.id.mLayMapLeft, false);
                         break;
                 }
-                // The avatar is decoded at 40 dp square and set on the view by hand in
-                // onResourceReady, not loaded straight into the view.
+                // The avatar is loaded straight into the 40 dp view, so a rebound row drops the
+                // earlier load and shows the placeholder, or the error image if the load fails.
                 GlideApp.with(mContext).asBitmap()
                         .load(item.getReceive_head_img()).centerCrop()
                         .error(R.mipmap.icon_head)
                         .placeholder(R.mipmap.icon_head)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .into(new SimpleTarget<Bitmap>(ScreenUtils.dp2px(40), ScreenUtils.dp2px(40)) {
-
-                            @Override
-                            public void onResourceReady(@io.reactivex.annotations.NonNull Bitmap resource, @Nullable Transition<? super Bitmap> glideAnimation) {
-                                ((RadianImageView) helper.getView(R.id.mIvCoverLeft)).setImageBitmap(resource);
-                            }
-                        });
+                        .into((RadianImageView) helper.getView(R.id.mIvCoverLeft));
             } else {
                 // Own messages never show the name label, whatever setShowName was given.
                 helper.setGone(R.id.mLayLeft, false)
@@ -211,13 +200,7 @@ public class ChatDetailsAdapter extends BaseQuickAdapter<ChatDetailsEntity, Base
                         .error(R.mipmap.icon_head)
                         .placeholder(R.mipmap.icon_head)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .into(new SimpleTarget<Bitmap>(ScreenUtils.dp2px(40), ScreenUtils.dp2px(40)) {
-
-                            @Override
-                            public void onResourceReady(@io.reactivex.annotations.NonNull Bitmap resource, @Nullable Transition<? super Bitmap> glideAnimation) {
-                                ((RadianImageView) helper.getView(R.id.mIvCoverRight)).setImageBitmap(resource);
-                            }
-                        });
+                        .into((RadianImageView) helper.getView(R.id.mIvCoverRight));
             }
 
             // These listeners are set directly, so voice taps go to play() and not to the

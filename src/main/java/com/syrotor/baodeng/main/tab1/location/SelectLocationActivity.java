@@ -87,8 +87,8 @@ public class SelectLocationActivity extends BaseActivity<SelectLocationContract.
     // 定位相关
     LocationClient mLocClient;
     /**
-     * Set to null after the first location fix, together with mLocClient, so later code must not
-     * assume either is still present.
+     * Set to null after the first fix with a district and address, together with mLocClient, so
+     * later code must not assume either is still present.
      */
     public MyLocationListenner myListener = new MyLocationListenner();
 
@@ -120,8 +120,8 @@ public class SelectLocationActivity extends BaseActivity<SelectLocationContract.
     private int bitmapWidth = 0;
     private int bitmapHeight = 0;
     /**
-     * Index into the adapter's current list. It defaults to 0, so confirming without a tap returns
-     * the first row; a null item falls back to placeholder text.
+     * Index into the adapter's current list. It is 0 for each new list, so confirming without a tap
+     * returns the first row; a null item falls back to placeholder text.
      */
     private int selectPosition = 0;
 
@@ -155,6 +155,11 @@ public class SelectLocationActivity extends BaseActivity<SelectLocationContract.
         mTvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // No point yet: no fix and no map stop, or no map at all without the permission.
+                if (mLatLng == null) {
+                    ToastUtil.showShortToast("请先选择位置");
+                    return;
+                }
                 // Chat mode returns only after the snapshot upload answers; otherwise the result
                 // is sent at once.
                 if (mbundle.getBoolean("isChat")) {
@@ -222,7 +227,8 @@ public class SelectLocationActivity extends BaseActivity<SelectLocationContract.
         // Baidu lat/lng coordinates; every LatLng here and every returned latitude/longitude uses
         // this system.
         option.setCoorType("bd09ll"); // 设置坐标类型
-        // A fix every 5 s, though the listener stops the client after the first usable callback.
+        // A fix every 5 s, though the listener stops the client after the first fix with a district
+        // and address.
         option.setScanSpan(5000);
         option.setIsNeedAddress(true);
         mLocClient.setLocOption(option);
@@ -312,7 +318,10 @@ public class SelectLocationActivity extends BaseActivity<SelectLocationContract.
                 isLocation = false;
                 MapStatus.Builder builder = new MapStatus.Builder();
                 builder.target(new LatLng(mAdapter.getItem(position).getLat(), mAdapter.getItem(position).getLng())).zoom(18.0f);
-                mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
+                // There is no map without the location permission.
+                if (mBaiduMap != null) {
+                    mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
+                }
                 mAdapter.notifyDataSetChanged();
             }
         });
@@ -381,6 +390,7 @@ public class SelectLocationActivity extends BaseActivity<SelectLocationContract.
         if (listEntity != null) {
             List<AddressEntity> datalist = listEntity.getData().getDatalist();
             mAdapter.setNewData(datalist);
+            selectPosition = 0;
             if (mAdapter.getData().size() > 0) {
                 // Rows are 75dp and the height is capped at three rows: 2 items give 150dp, 5
                 // items give 225dp.
@@ -391,8 +401,8 @@ public class SelectLocationActivity extends BaseActivity<SelectLocationContract.
                 }
                 mRecyclerView.setVisibility(View.VISIBLE);
                 // For search results, move to the first hit without replacing the list with nearby
-                // places.
-                if (type == 1) {
+                // places (there is no map without the location permission).
+                if (type == 1 && mBaiduMap != null) {
                     isLocation = false;
 
                     //移动地图到该点
@@ -438,8 +448,9 @@ public class SelectLocationActivity extends BaseActivity<SelectLocationContract.
     public class MyLocationListenner extends BDAbstractLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // map view 销毁后不在处理新接收的位置
-            if (location == null || mMapView == null) {
+            // map view 销毁后不在处理新接收的位置; a failed fix has no position and the client
+            // keeps trying
+            if (location == null || mMapView == null || location.getLocType() == BDLocation.TypeCriteriaException) {
                 return;
             }
             double lat = location.getLatitude();
@@ -474,11 +485,13 @@ public class SelectLocationActivity extends BaseActivity<SelectLocationContract.
                 mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
             }
 
-            //关闭定位
-            mLocClient.stop();
-            mLocClient.unRegisterLocationListener(myListener);
-            myListener = null;
-            mLocClient = null;
+            //关闭定位, once a fix has carried the district and address the nearby list needs
+            if (!isSearch) {
+                mLocClient.stop();
+                mLocClient.unRegisterLocationListener(myListener);
+                myListener = null;
+                mLocClient = null;
+            }
         }
     }
 

@@ -31,8 +31,8 @@ public class SelectLocationPresenter extends SelectLocationContract.Presenter {
             public void onNext(String s) {
 
                 // Code "2" redirects to login before the view check, so it happens even if the
-                // view is gone. Only code "0" reaches the view. Other codes and errors are dropped
-                // silently.
+                // view is gone. Code "0" brings the upload; other codes and errors give the view
+                // null, so confirm can be tried again.
                 if(getCode(s).equals("2")) {
                     App.goLogin();
                     return;
@@ -46,6 +46,8 @@ public class SelectLocationPresenter extends SelectLocationContract.Presenter {
                     // pos is passed back unchanged so the view can tell which image this result
                     // belongs to.
                     mView.files_upload(uploadEntity,pos);
+                }else if (mView != null) {
+                    mView.files_upload(null,pos);
                 }
 
             }
@@ -53,6 +55,9 @@ public class SelectLocationPresenter extends SelectLocationContract.Presenter {
             @Override
             public void onError(Throwable throwable) {
 
+                if (mView != null) {
+                    mView.files_upload(null,pos);
+                }
             }
         });
     }
