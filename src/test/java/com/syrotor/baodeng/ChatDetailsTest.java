@@ -69,6 +69,13 @@ public class ChatDetailsTest extends AppTestCase {
         System.clearProperty("baidu.location.address");
     }
 
+    private static void locateAtPeoplesSquare() {
+        System.setProperty("baidu.location.latitude", "31.2304");
+        System.setProperty("baidu.location.longitude", "121.4737");
+        System.setProperty("baidu.location.district", "黄浦区");
+        System.setProperty("baidu.location.address", "上海市黄浦区人民大道200号");
+    }
+
     /** Her messages and mine in turn, oldest first, then the conversation opened. */
     private void open(int messages) throws Exception {
         for (int i = 1; i <= messages; i++) {
@@ -142,10 +149,7 @@ public class ChatDetailsTest extends AppTestCase {
 
     @Test
     public void aPlaceIsSearchedPickedSentAndOpened() throws Exception {
-        System.setProperty("baidu.location.latitude", "31.2304");
-        System.setProperty("baidu.location.longitude", "121.4737");
-        System.setProperty("baidu.location.district", "黄浦区");
-        System.setProperty("baidu.location.address", "上海市黄浦区人民大道200号");
+        locateAtPeoplesSquare();
         open(0);
         tap(chat, R.id.mIvMore);
         tap(chat, R.id.mTvLocation);
@@ -218,6 +222,7 @@ public class ChatDetailsTest extends AppTestCase {
     @Test
     public void withoutAFixOrThePermissionConfirmAsksForAPlace() throws Exception {
         // No position is set, so locating fails.
+        forgetLocation();
         SelectLocationActivity noFix = pickPlace(true);
         shadowOf(Looper.getMainLooper()).idle();
         click(noFix, R.id.mTvConfirm);
@@ -242,10 +247,7 @@ public class ChatDetailsTest extends AppTestCase {
 
     @Test
     public void aRowPickedBeforeASearchIsNotReturnedForTheSearchedPlace() throws Exception {
-        System.setProperty("baidu.location.latitude", "31.2304");
-        System.setProperty("baidu.location.longitude", "121.4737");
-        System.setProperty("baidu.location.district", "黄浦区");
-        System.setProperty("baidu.location.address", "上海市黄浦区人民大道200号");
+        locateAtPeoplesSquare();
         SelectLocationActivity select = pickPlace(false);
         RecyclerView places = select.findViewById(R.id.mRecyclerView);
         waitUntil(() -> places.getAdapter().getItemCount() > 3);
