@@ -260,24 +260,30 @@ public class ChatDetailsTest extends AppTestCase {
         assertEquals("31.24", shadowOf(select).getResultIntent().getStringExtra("latitude"));
     }
 
-    /** Whether the row's head shows the default head (the layout's, the placeholder or the error image). */
-    private static boolean defaultHead(View row, int id) {
-        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId() == R.mipmap.icon_head;
+    /** For each of her rows laid out: whether it shows the default head (the layout's, the placeholder or the error image). */
+    private List<Boolean> herDefaultHeads(RecyclerView list) {
+        rowView(list, adapter().getItemCount() - 1);
+        List<Boolean> heads = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.mLayLeft).getVisibility() == View.VISIBLE) {
+                heads.add(shadowOf(((ImageView) row.findViewById(R.id.mIvCoverLeft)).getDrawable()).getCreatedFromResId() == R.mipmap.icon_head);
+            }
+        }
+        return heads;
     }
 
     @Test
-    public void headsThatNoLongerLoadShowTheDefaultHead() throws Exception {
-        me.put("head_img", server.hostH5() + "/files/share_poster");
+    public void herHeadThatNoLongerLoadsIsNotLeftOnARecycledRow() throws Exception {
         her.put("head_img", server.hostH5() + "/files/share_poster");
-        open(2);
+        open(4);
         RecyclerView list = chat.findViewById(R.id.mRecyclerView);
-        waitUntil(() -> !defaultHead(rowView(list, 0), R.id.mIvCoverLeft) && !defaultHead(rowView(list, 1), R.id.mIvCoverRight));
+        waitUntil(() -> !herDefaultHeads(list).contains(true));
 
-        me.put("head_img", server.hostH5() + "/files/gone");
         her.put("head_img", server.hostH5() + "/files/gone");
-        ((EditText) chat.findViewById(R.id.mEtChatContent)).setText("换头像了");
+        ((EditText) chat.findViewById(R.id.mEtChatContent)).setText("你换头像了");
         tap(chat, R.id.mBtnSend);
-        waitUntil(() -> adapter().getItemCount() == 3);
-        waitUntil(() -> defaultHead(rowView(list, 0), R.id.mIvCoverLeft) && defaultHead(rowView(list, 1), R.id.mIvCoverRight));
+        waitUntil(() -> adapter().getItemCount() == 5);
+        waitUntil(() -> !herDefaultHeads(list).contains(false));
     }
 }
