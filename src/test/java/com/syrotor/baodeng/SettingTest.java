@@ -135,15 +135,20 @@ public class SettingTest extends AppTestCase {
         assertEquals("", PreferencesManager.getInstance().getAppUserId());
     }
 
-    @Test
-    public void blacklistPagesInAndRemovesARow() throws Exception {
-        String me = (String) signIn("13800000001").get("id");
+    /** Puts 21 new users (用户0 ... 用户20) on the signed-in user's blacklist through the app's own API. */
+    private void blackList21(Map<String, Object> user) {
+        String me = (String) user.get("id");
         for (int i = 0; i < 21; i++) {
             String other = (String) server.addUser(String.format("139%08d", i), "用户" + i, "男").get("id");
             List<NameValuePair> p = java.util.Arrays.asList(new BasicNameValuePair("to_user_id", other),
                     new BasicNameValuePair("id", ""), new BasicNameValuePair("app_user_id", me));
             Api.getApiService().user_add_black(Api.getUrl(Api.WsMethod.user_add_black, p), other, "", me).blockingFirst();
         }
+    }
+
+    @Test
+    public void blacklistPagesInAndRemovesARow() throws Exception {
+        blackList21(signIn("13800000001"));
         SettingActivity setting = openSettings();
         click(setting, R.id.mLayBlackList);
         BlackListActivity black = next(setting, BlackListActivity.class);
@@ -166,13 +171,7 @@ public class SettingTest extends AppTestCase {
 
     @Test
     public void blacklistKeepsItsRowsWhenTheNextPageTurnsOutEmpty() throws Exception {
-        String me = (String) signIn("13800000001").get("id");
-        for (int i = 0; i < 21; i++) {
-            String other = (String) server.addUser(String.format("139%08d", i), "用户" + i, "男").get("id");
-            List<NameValuePair> p = java.util.Arrays.asList(new BasicNameValuePair("to_user_id", other),
-                    new BasicNameValuePair("id", ""), new BasicNameValuePair("app_user_id", me));
-            Api.getApiService().user_add_black(Api.getUrl(Api.WsMethod.user_add_black, p), other, "", me).blockingFirst();
-        }
+        blackList21(signIn("13800000001"));
         BlackListActivity black = Robolectric.buildActivity(BlackListActivity.class).setup().get();
         RecyclerView list = black.findViewById(R.id.mRecyclerView);
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
