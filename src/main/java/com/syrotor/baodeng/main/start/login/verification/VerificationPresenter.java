@@ -24,7 +24,7 @@ public class VerificationPresenter extends VerificationContract.Presenter {
     public void send_sms(String phone, String sms_type) {
         // bindLifecycle is read from mView when the request starts, so the view must be attached
         // at that point.
-        model.send_sms(context, phone, sms_type, ((VerificationContract.View) mView).bindLifecycle(), new ObserverResponseListener<String>() {
+        model.send_sms(context, phone, sms_type, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String response) {
                 // Only code "0" counts as success. Any other code shows the server's message
@@ -44,7 +44,7 @@ public class VerificationPresenter extends VerificationContract.Presenter {
 
     @Override
     public void user_bind_phone(String phone, String code, String openid, String type) {
-        model.user_bind_phone(context, phone, code, openid, type, ((VerificationContract.View) mView).bindLifecycle(), new ObserverResponseListener<String>() {
+        model.user_bind_phone(context, phone, code, openid, type, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String response) {
                 if (mView != null && getCode(response).equals("0")) {
