@@ -56,7 +56,7 @@ public class SetNamePresenter extends SetNameContract.Presenter {
                 if (mView != null && getCode(result).equals("0")) {
                     // The TypeToken keeps the generic element type, so Gson builds CategoryEntity
                     // items rather than untyped maps.
-                    BaseListEntity<CategoryEntity> entity = (BaseListEntity<CategoryEntity>) getObject(result,
+                    BaseListEntity<CategoryEntity> entity = getObject(result,
                             new TypeToken<BaseListEntity<CategoryEntity>>() {
                             }.getType());
                     mView.category_get_list(entity);
