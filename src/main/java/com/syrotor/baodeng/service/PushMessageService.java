@@ -88,10 +88,10 @@ public class PushMessageService extends BroadcastReceiver {
                         putExtra("nick_name", entity.getTo_nick_name()).putExtra("nums", entity.getLamp_num()).putExtra("to_user_id", entity.getTo_user_id());
                 context.startActivity(intent1);
             }
-            // Every arrival ends with a "com.syrotor.baodeng" broadcast. Flag 0x20 is
-            // Intent.FLAG_INCLUDE_STOPPED_PACKAGES, so receivers in stopped apps get it too.
+            // Every arrival ends with a "com.syrotor.baodeng" broadcast, which receivers in
+            // stopped apps get too.
             Intent mintent = new Intent("com.syrotor.baodeng");
-            mintent.addFlags(0x20);
+            mintent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             context.sendBroadcast(mintent);
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
 
