@@ -176,7 +176,7 @@ public class UploadPhotoActivity extends BaseActivity<UploadPhotoContract.View, 
             // changed elsewhere.
             ImagePicker.getInstance().setSelectLimit(1);
             Intent intent = new Intent(mContext, ImageGridActivity.class);
-            intent.putExtra("TAKE", true);
+            intent.putExtra(ImagePicker.EXTRA_TAKE, true);
             startActivityForResult(intent, 100);
         } else {
             ImagePicker.getInstance().setSelectLimit(1);
@@ -202,9 +202,9 @@ public class UploadPhotoActivity extends BaseActivity<UploadPhotoContract.View, 
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1004 for request 100 is handled; any other result leaves the current
         // avatar unchanged.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null) {
                     // Only the first item is used, which matches the selection limit of 1. The
                     // encoding happens on the calling thread.
