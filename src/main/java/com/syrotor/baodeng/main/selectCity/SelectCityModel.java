@@ -20,8 +20,7 @@ public class SelectCityModel<T> extends BaseModel {
     public void get_city_list(final Context context, ObservableTransformer<T, T> transformer, ObserverResponseListener listener) {
         List<NameValuePair> getOfJSONParams = new ArrayList<>();
         // searchKey is always sent as an empty string.
-        NameValuePair smobile = new BasicNameValuePair("searchKey", "");
-        getOfJSONParams.add(smobile);
+        getOfJSONParams.add(new BasicNameValuePair("searchKey", ""));
         // The second argument to the service call is an empty string here. city_get_data passes
         // the region in that position instead.
         subscribe(context, Api.getApiService().get_city_list(Api.getUrl(Api.WsMethod.get_city_list, getOfJSONParams), ""),
@@ -32,8 +31,7 @@ public class SelectCityModel<T> extends BaseModel {
         List<NameValuePair> getOfJSONParams = new ArrayList<>();
         // The region is sent twice: once as the "city" URL parameter and again as the second
         // service argument below.
-        NameValuePair smobile = new BasicNameValuePair("city", region);
-        getOfJSONParams.add(smobile);
+        getOfJSONParams.add(new BasicNameValuePair("city", region));
         subscribe(context, Api.getApiService().city_get_data(Api.getUrl(Api.WsMethod.city_get_data, getOfJSONParams), region),
                 listener, transformer, true, true, "正在加载...");
     }
