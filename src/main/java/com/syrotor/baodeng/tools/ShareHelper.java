@@ -127,10 +127,10 @@ public class ShareHelper {
             // below needs.
             this.setClippingEnabled(false);
             this.setContentView(rootView);
-            // When getScreenDpi exceeds getScreenDpis, the popup is shifted down by the navigation
-            // bar height. With Gravity.BOTTOM, a negative y moves the window downward.
-            if (ScreenUtils.getScreenDpi(((Activity) mContext))
-                    - ScreenUtils.getScreenDpis(((Activity) mContext)) > 0) {
+            // When getRealScreenHeight exceeds getUsableScreenHeight, the popup is shifted down by
+            // the navigation bar height. With Gravity.BOTTOM, a negative y moves the window downward.
+            if (ScreenUtils.getRealScreenHeight((Activity) mContext)
+                    - ScreenUtils.getUsableScreenHeight((Activity) mContext) > 0) {
                 showAtLocation(anchorView, Gravity.BOTTOM, 0,
                         -ScreenUtils.getNavigationBarHeight());
             } else {

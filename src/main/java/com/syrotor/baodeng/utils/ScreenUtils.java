@@ -30,7 +30,7 @@ public class ScreenUtils {
     /**
      * The full height of the display, navigation bar included.
      */
-    public static int getScreenDpi(Activity activity) {
+    public static int getRealScreenHeight(Activity activity) {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         return dm.heightPixels;
@@ -39,7 +39,7 @@ public class ScreenUtils {
     /**
      * The height left to the app, navigation bar excluded.
      */
-    public static int getScreenDpis(Activity activity) {
+    public static int getUsableScreenHeight(Activity activity) {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         return dm.heightPixels;
