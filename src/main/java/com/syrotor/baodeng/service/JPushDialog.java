@@ -34,8 +34,8 @@ public class JPushDialog extends Dialog implements View.OnClickListener {
     }
 
     public void setCloseButtonClickListener(
-            DialogInterface.OnClickListener paramOnClickListener) {
-        this.closeClickListener = paramOnClickListener;
+            DialogInterface.OnClickListener listener) {
+        this.closeClickListener = listener;
     }
 
     @Override
