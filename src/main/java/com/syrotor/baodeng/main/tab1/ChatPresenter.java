@@ -20,7 +20,7 @@ public class ChatPresenter extends ChatContract.Presenter {
 
     @Override
     public void message_get_list() {
-        model.message_get_list(context, ((ChatContract.View) mView).bindLifecycle(), new ObserverResponseListener<String>() {
+        model.message_get_list(context, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String result) {
                 if (getCode(result).equals("2")) {
@@ -55,7 +55,7 @@ public class ChatPresenter extends ChatContract.Presenter {
 
     @Override
     public void message_delete_message(String receive_user_id) {
-        model.message_delete_message(context, receive_user_id, ((ChatContract.View) mView).bindLifecycle(), new ObserverResponseListener<String>() {
+        model.message_delete_message(context, receive_user_id, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String result) {
                 if (getCode(result).equals("2")) {
