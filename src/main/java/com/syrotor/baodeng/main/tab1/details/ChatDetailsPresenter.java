@@ -27,10 +27,10 @@ public class ChatDetailsPresenter extends ChatDetailsContract.Presenter {
     }
 
     @Override
-    public void message_get_list_by_user(String chatId, String lastMessageID) {
+    public void message_get_list_by_user(String to_user_id, String page_no) {
         // mView is dereferenced here, at request time, so a view must be attached before any
         // request starts. The null check in onNext covers the later callback.
-        model.message_get_list_by_user(context, chatId, lastMessageID, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+        model.message_get_list_by_user(context, to_user_id, page_no, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String response) {
                 // The "2" check runs before the view check, so login is forced even when no view
@@ -62,8 +62,8 @@ public class ChatDetailsPresenter extends ChatDetailsContract.Presenter {
     }
 
     @Override
-    public void message_send_message(String toId, String userName, String type, String content, String addressName, String lng, String lat) {
-        model.message_send_message(context, toId, userName, type, content, addressName, lng, lat, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+    public void message_send_message(String types, String pic_url, String lng, String lat, String contents, String receive_user_id, String second) {
+        model.message_send_message(context, types, pic_url, lng, lat, contents, receive_user_id, second, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String response) {
                 if (getCode(response).equals("2")) {
@@ -88,8 +88,8 @@ public class ChatDetailsPresenter extends ChatDetailsContract.Presenter {
     }
 
     @Override
-    public void user_relieve_like(String data) {
-        model.user_relieve_like(context, data, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+    public void user_relieve_like(String to_user_id) {
+        model.user_relieve_like(context, to_user_id, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String response) {
                 if (getCode(response).equals("2")) {
@@ -114,8 +114,8 @@ public class ChatDetailsPresenter extends ChatDetailsContract.Presenter {
     }
 
     @Override
-    public void files_upload(String imgPath) {
-        model.files_upload(context, imgPath, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+    public void files_upload(String file_contents) {
+        model.files_upload(context, file_contents, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String response) {
                 if (getCode(response).equals("2")) {
@@ -141,8 +141,8 @@ public class ChatDetailsPresenter extends ChatDetailsContract.Presenter {
     }
 
     @Override
-    public void upload_vox(String filePath) {
-        model.upload_vox(context, filePath, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+    public void upload_vox(String file_contents) {
+        model.upload_vox(context, file_contents, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String response) {
                 if (getCode(response).equals("2")) {
@@ -195,8 +195,8 @@ public class ChatDetailsPresenter extends ChatDetailsContract.Presenter {
     }
 
     @Override
-    public void user_add_black(String id,String content) {
-        model.user_add_black(context, id ,content, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+    public void user_add_black(String to_user_id,String id) {
+        model.user_add_black(context, to_user_id ,id, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String response) {
                 if (getCode(response).equals("2")) {
@@ -221,8 +221,8 @@ public class ChatDetailsPresenter extends ChatDetailsContract.Presenter {
     }
 
     @Override
-    public void message_delete_message(String id) {
-        model.message_delete_message(context, id, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+    public void message_delete_message(String receive_user_id) {
+        model.message_delete_message(context, receive_user_id, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String response) {
                 if (getCode(response).equals("2")) {
