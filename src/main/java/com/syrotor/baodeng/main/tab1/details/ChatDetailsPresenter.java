@@ -45,7 +45,7 @@ public class ChatDetailsPresenter extends ChatDetailsContract.Presenter {
                 if (mView != null && getCode(response).equals("0")) {
                     // The TypeToken carries the element type, so Gson fills the list with
                     // ChatDetailsEntity items instead of generic maps.
-                    BaseListEntity entity = (BaseListEntity) getObject(response, new TypeToken<BaseListEntity<ChatDetailsEntity>>() {
+                    BaseListEntity entity = getObject(response, new TypeToken<BaseListEntity<ChatDetailsEntity>>() {
                     }.getType());
                     mView.message_get_list_by_user(entity);
                 }
