@@ -33,10 +33,10 @@ public interface SelectLocationContract {
      */
     abstract class Presenter extends BasePresenter<SelectLocationContract.View> {
         //获取检索列表
-        public abstract void get_search_list(String address,String city,  int type);
+        public abstract void get_search_list(String address,String map_type,  int type);
 
         //获取周边列表
-        public abstract void get_poi_list(String lat,String lng, String poi_type, int type);
+        public abstract void get_poi_list(String lat,String lng, String map_type, int type);
 
         //上传图片
         public abstract void files_upload(String imageBase64, int position);
