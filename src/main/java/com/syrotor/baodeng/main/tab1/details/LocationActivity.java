@@ -225,7 +225,7 @@ public class LocationActivity extends BaseActivity {
 
     //设置权限的同意或者拒绝的方法
     //showRationaleDialog弹出询问框，根据用户的选择调用PermissionRequest的proceed()或cancel()，来决定是否去请求权限
-    private void showRationaleDialog(String messageResId, final PermissionRequest request) {
+    private void showRationaleDialog(String message, final PermissionRequest request) {
         // Not cancelable, so the user must press a button, and the request is always either
         // proceeded or cancelled.
         new AlertDialog.Builder(this)
@@ -242,7 +242,7 @@ public class LocationActivity extends BaseActivity {
                     }
                 })
                 .setCancelable(false)
-                .setMessage(messageResId)
+                .setMessage(message)
                 .show();
     }
 
