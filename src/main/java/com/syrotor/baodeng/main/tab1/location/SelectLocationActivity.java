@@ -341,10 +341,10 @@ public class SelectLocationActivity extends BaseActivity<SelectLocationContract.
                 public void onSnapshotReady(Bitmap snapshot) {
                     bitmapHeight = snapshot.getHeight();
                     bitmapWidth = snapshot.getWidth();
-                    String bitmap = BitmapUtils.getImageBase64(snapshot);
+                    String imageBase64 = BitmapUtils.getImageBase64(snapshot);
                     // The position is sent through the presenter so the reply refers to the row
                     // chosen when confirm was tapped.
-                    mPresenter.files_upload(bitmap, selectPosition);
+                    mPresenter.files_upload(imageBase64, selectPosition);
                 }
             });
         }
