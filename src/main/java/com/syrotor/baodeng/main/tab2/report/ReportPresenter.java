@@ -27,9 +27,9 @@ public class ReportPresenter extends ReportContract.Presenter {
     //举报类型
     @Override
     public void category_get_list(String category_type) {
-        // The view must be attached before this call, because mView is cast and bindLifecycle() is
-        // taken before any request starts.
-        model.category_get_list(context, category_type, ((ReportContract.View)mView).bindLifecycle(), new ObserverResponseListener<String>() {
+        // The view must be attached before this call, because bindLifecycle() is taken from mView
+        // before any request starts.
+        model.category_get_list(context, category_type, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String response) {
                 // Code "2" opens login and returns before the view check, so it happens even after
@@ -42,7 +42,7 @@ public class ReportPresenter extends ReportContract.Presenter {
                     if (getCode(response).equals("0")) {
                         // The TypeToken keeps the generic type, so list items parse as
                         // CategoryEntity rather than plain maps.
-                        BaseListEntity<CategoryEntity> data = (BaseListEntity<CategoryEntity>) getObject(response,new TypeToken<BaseListEntity<CategoryEntity>>() {
+                        BaseListEntity<CategoryEntity> data = getObject(response,new TypeToken<BaseListEntity<CategoryEntity>>() {
                         }.getType());
                         mView.category_get_list(data);
                     }
@@ -58,7 +58,7 @@ public class ReportPresenter extends ReportContract.Presenter {
     //添加举报
     @Override
     public void user_add_report(String r_atype, String r_ccontent, String r_ppath, String r_aappdatausers) {
-        model.user_add_report(context, r_atype, r_ccontent, r_ppath, r_aappdatausers,((ReportContract.View)mView).bindLifecycle(), new ObserverResponseListener<String>() {
+        model.user_add_report(context, r_atype, r_ccontent, r_ppath, r_aappdatausers,mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String response) {
                 if (getCode(response).equals("2")) {
@@ -84,7 +84,7 @@ public class ReportPresenter extends ReportContract.Presenter {
 
     @Override
     public void files_upload(String file_data) {
-        model.files_upload(context, file_data, ((ReportContract.View)mView).bindLifecycle(), new ObserverResponseListener<String>() {
+        model.files_upload(context, file_data, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String response) {
                 if (getCode(response).equals("2")) {

@@ -22,7 +22,7 @@ public class ScreenPresenter extends ScreenContract.Presenter {
 
     @Override
     public void user_get_search_list() {
-        model.user_get_search_list(context, ((ScreenContract.View)mView).bindLifecycle(), new ObserverResponseListener<String>() {
+        model.user_get_search_list(context, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String response) {
                 // Code "2" opens login and skips both the view update and the toast.

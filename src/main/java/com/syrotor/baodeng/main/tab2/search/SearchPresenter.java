@@ -21,7 +21,7 @@ public class SearchPresenter extends SearchContract.Presenter {
     public void user_search_user(String keywork) {
         // The view must implement SearchContract.View, because its lifecycle transformer is taken
         // from it when the request starts.
-        model.user_search_user(context, keywork, ((SearchContract.View) mView).bindLifecycle(), new ObserverResponseListener<String>() {
+        model.user_search_user(context, keywork, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String response) {
                 // A "2" code goes to App.goLogin() before the null check, so it runs even if the
