@@ -32,11 +32,11 @@ public class CardPresenter extends CardContract.Presenter {
     }
 
     @Override
-    public void user_get_list(String device, String position_id, String sex, String age_begin, String age_end, String next_view_type, String offset, String number, String latitude, String longitude, String last_login, String height_like, String weight_like, String fat_like, String sign_like, String age_diff) {
+    public void user_get_list(String min_height, String max_height, String min_weight, String max_weight, String purpose, String sex, String distance, String constellation, String last_login, String min_age, String max_age, String province, String city, String area, String id, String page_no) {
         // mView.bindLifecycle() is called while the request is being built, so mView must be
         // attached at that point. The callbacks check for null because the view may detach before
         // the response arrives.
-        model.user_get_list(context, device, position_id, sex, age_begin, age_end, next_view_type, offset, number, latitude, longitude, last_login, height_like, weight_like, fat_like, sign_like, age_diff, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+        model.user_get_list(context, min_height, max_height, min_weight, max_weight, purpose, sex, distance, constellation, last_login, min_age, max_age, province, city, area, id, page_no, mView.bindLifecycle(), new ObserverResponseListener<String>() {
 
             @Override
             public void onNext(String s) {
@@ -75,8 +75,8 @@ public class CardPresenter extends CardContract.Presenter {
     }
 
     @Override
-    public void user_add_like(String device, String to_user_id) {
-        model.user_add_like(context, device, to_user_id, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+    public void user_add_like(String to_user_id, String is_like) {
+        model.user_add_like(context, to_user_id, is_like, mView.bindLifecycle(), new ObserverResponseListener<String>() {
 
             @Override
             public void onNext(String s) {
@@ -157,8 +157,8 @@ public class CardPresenter extends CardContract.Presenter {
     }
 
     @Override
-    public void user_add_sub(String device, String sub_type) {
-        model.user_add_sub(context, device, sub_type, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+    public void user_add_sub(String to_user_id, String contents) {
+        model.user_add_sub(context, to_user_id, contents, mView.bindLifecycle(), new ObserverResponseListener<String>() {
 
             @Override
             public void onNext(String s) {
@@ -182,8 +182,8 @@ public class CardPresenter extends CardContract.Presenter {
     }
 
     @Override
-    public void user_update_position(String device, String current_position_id) {
-        model.user_update_position(context, device, current_position_id, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+    public void user_update_position(String lat, String lng) {
+        model.user_update_position(context, lat, lng, mView.bindLifecycle(), new ObserverResponseListener<String>() {
 
             @Override
             public void onNext(String s) {

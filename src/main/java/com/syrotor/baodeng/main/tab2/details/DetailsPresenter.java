@@ -58,8 +58,8 @@ public class DetailsPresenter extends DetailsContract.Presenter {
 
 
     @Override
-    public void user_add_black(String userid, String blackUserId) {
-        model.user_add_black(context, userid, blackUserId, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+    public void user_add_black(String to_user_id, String contents) {
+        model.user_add_black(context, to_user_id, contents, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String s) {
                 if (getCode(s).equals("2")) {
@@ -83,8 +83,8 @@ public class DetailsPresenter extends DetailsContract.Presenter {
     }
 
     @Override
-    public void user_add_like(String userid, String likeUserId) {
-        model.user_add_like(context, userid, likeUserId, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+    public void user_add_like(String to_user_id, String is_like) {
+        model.user_add_like(context, to_user_id, is_like, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String s) {
                 if (getCode(s).equals("2")) {
@@ -157,8 +157,8 @@ public class DetailsPresenter extends DetailsContract.Presenter {
     }
 
     @Override
-    public void user_add_sub(String userid, String sub_userid) {
-        model.user_add_sub(context, userid, sub_userid, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+    public void user_add_sub(String to_user_id, String contents) {
+        model.user_add_sub(context, to_user_id, contents, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String s) {
                 if (getCode(s).equals("2")) {

@@ -21,7 +21,7 @@ public interface GoddessListContract {
     }
 
     abstract class Presenter extends BasePresenter<View> {
-        public abstract void user_get_rank_list(String type, String fields);
+        public abstract void user_get_rank_list(String type, String pageNo);
     }
 
 }

@@ -26,10 +26,10 @@ public class ReportPresenter extends ReportContract.Presenter {
 
     //举报类型
     @Override
-    public void category_get_list(String category_type) {
+    public void category_get_list(String parent_id) {
         // The view must be attached before this call, because bindLifecycle() is taken from mView
         // before any request starts.
-        model.category_get_list(context, category_type, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+        model.category_get_list(context, parent_id, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String response) {
                 // Code "2" opens login and returns before the view check, so it happens even after
@@ -57,8 +57,8 @@ public class ReportPresenter extends ReportContract.Presenter {
 
     //添加举报
     @Override
-    public void user_add_report(String r_atype, String r_ccontent, String r_ppath, String r_aappdatausers) {
-        model.user_add_report(context, r_atype, r_ccontent, r_ppath, r_aappdatausers,mView.bindLifecycle(), new ObserverResponseListener<String>() {
+    public void user_add_report(String to_user_id, String reason, String contents, String pic_url) {
+        model.user_add_report(context, to_user_id, reason, contents, pic_url,mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String response) {
                 if (getCode(response).equals("2")) {
