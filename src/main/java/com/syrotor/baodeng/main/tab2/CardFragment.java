@@ -392,7 +392,7 @@ public class CardFragment extends BaseFragment<CardContract.View, CardContract.P
         });
         mAdapter.setOnLikeItemListener(new UserAdapter.OnLikeItemListener() {
             @Override
-            public void onLikeItemListener(String userid, String nick_name, int position) {
+            public void onLikeItemListener(String userid, String is_like, int position) {
                 if (System.currentTimeMillis() - lastClickTime < FAST_CLICK_DELAY_TIME) {
                     return;
                 }

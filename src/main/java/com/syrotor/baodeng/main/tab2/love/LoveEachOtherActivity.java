@@ -196,11 +196,11 @@ public class LoveEachOtherActivity extends AppCompatActivity implements View.OnC
         ObjectAnimator textView3 = ObjectAnimator.ofFloat(mTextView3, "TranslationX", 0);
         // Eleven evenly spaced keyframes give ten steps of 80 ms each over 800 ms, the same
         // straight 0 to 1 fade.
-        ObjectAnimator mLayout = ObjectAnimator.ofFloat(this.mLayout, "alpha", 0, 0.1f, 0.2f, 0.3f, 0.4f, 0.5f, 0.6f, 0.7f, 0.8f, 0.9f, 1.0f);
+        ObjectAnimator layout = ObjectAnimator.ofFloat(mLayout, "alpha", 0, 0.1f, 0.2f, 0.3f, 0.4f, 0.5f, 0.6f, 0.7f, 0.8f, 0.9f, 1.0f);
         AnimatorSet animSet = new AnimatorSet();
         // The set's duration overrides each child animator's own duration.
         animSet.setDuration(ANIM_TIME);
-        animSet.playTogether(headLeft, headRight, iv_text, textView2, textView3, mLayout);
+        animSet.playTogether(headLeft, headRight, iv_text, textView2, textView3, layout);
         animSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
