@@ -382,7 +382,7 @@ public class ReportActivity extends BaseActivity<ReportContract.View, ReportCont
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
@@ -390,7 +390,7 @@ public class ReportActivity extends BaseActivity<ReportContract.View, ReportCont
                     adapter.setImages(selImageList);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePreviewDelActivity.RESULT_CODE_BACK) {
             if (data != null && requestCode == 101) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {
