@@ -92,11 +92,11 @@ public class PersonPresenter extends PersonContract.Presenter {
     }
 
     @Override
-    public void user_update_data(String usercode, String realname, String nickname, String mobile, String email, String sex, String image_url, String birthday, String native_place, String nation, String occupation, String identity_number, String qq_number, String wechat_number, String weibo_number, String height, String weight, String constellation) {
+    public void user_update_data(String nickname, String pesonal_sign, String purpose, String birthday, String height, String weight, String province, String city, String area, String home_province, String home_city, String home_area, String education, String income, String married, String house, String car, String distant_love) {
 
         // Arguments must follow the model's parameter order. All of them are Strings, so swapping
         // two still compiles and sends the wrong fields.
-        model.user_update_data(context,usercode, realname,nickname,mobile,email,sex,image_url,birthday,native_place,nation,occupation,identity_number,qq_number,wechat_number,weibo_number,height,weight,constellation, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+        model.user_update_data(context,nickname, pesonal_sign,purpose,birthday,height,weight,province,city,area,home_province,home_city,home_area,education,income,married,house,car,distant_love, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String json) {
 
@@ -155,9 +155,9 @@ public class PersonPresenter extends PersonContract.Presenter {
     }
 
     @Override
-    public void user_upload_img(String img_url, String location, String title) {
+    public void user_upload_img(String file_url, String index, String id) {
 
-        model.user_upload_img(context,img_url, location,title, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+        model.user_upload_img(context,file_url, index,id, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String json) {
 
@@ -211,9 +211,9 @@ public class PersonPresenter extends PersonContract.Presenter {
     }
 
     @Override
-    public void user_set_head(String user_head) {
+    public void user_set_head(String id) {
 
-        model.user_set_head(context,user_head, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+        model.user_set_head(context,id, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String json) {
 

@@ -23,10 +23,10 @@ public class MoreLovePresenter extends MoreLoveContract.Presenter {
     }
 
     @Override
-    public void like_get_list_day(String is_match, String page, String num) {
+    public void like_get_list_day(String date, String type, String pageNo) {
         // The view's lifecycle transformer is passed down so the request is tied to the view's
         // lifecycle.
-        model.like_get_list_day(context, is_match, page, num, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+        model.like_get_list_day(context, date, type, pageNo, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String s) {
                 // Code "2" sends the user to login and the view gets no callback. Only code "0" is
