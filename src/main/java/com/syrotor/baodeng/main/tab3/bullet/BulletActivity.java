@@ -172,7 +172,7 @@ public class BulletActivity extends BaseActivity<BulletContract.View, BulletCont
                     // Marks every sub item of every loaded entity as shown for deletion and
                     // selected.
                     for (int i = 0; i < mAdapter.getData().size(); i++) {
-                        BulletEntity entity = (BulletEntity) mAdapter.getData().get(i);
+                        BulletEntity entity = mAdapter.getData().get(i);
                         for (int j = 0; j < entity.getSub_list().size(); j++) {
                             entity.getSub_list().get(j).setDelete(is_all);
                             entity.getSub_list().get(j).setSelect(true);
@@ -248,7 +248,7 @@ public class BulletActivity extends BaseActivity<BulletContract.View, BulletCont
      */
     public void deleteUser(boolean is_delete) {
         for (int i = 0; i < mAdapter.getData().size(); i++) {
-            BulletEntity entity = (BulletEntity) mAdapter.getData().get(i);
+            BulletEntity entity = mAdapter.getData().get(i);
             for (int j = 0; j < entity.getSub_list().size(); j++) {
                 entity.getSub_list().get(j).setDelete(is_delete);
                 entity.getSub_list().get(j).setSelect(false);

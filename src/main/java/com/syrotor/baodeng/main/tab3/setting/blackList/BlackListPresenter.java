@@ -22,7 +22,7 @@ public class BlackListPresenter extends BlackListContract.Presenter {
     public void user_get_black_list(String pageno) {
         // bindLifecycle is taken from mView when the call starts, so the view must be attached
         // then.
-        model.user_get_black_list(context, pageno, ((BlackListContract.View) mView).bindLifecycle(), new ObserverResponseListener<String>() {
+        model.user_get_black_list(context, pageno, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String response) {
                 // Code "2" sends the user to login even if the view is already detached.
@@ -56,7 +56,7 @@ public class BlackListPresenter extends BlackListContract.Presenter {
 
     @Override
     public void user_add_black(String toUserId, String id) {
-        model.user_add_black(context, toUserId, id, ((BlackListContract.View) mView).bindLifecycle(), new ObserverResponseListener<String>() {
+        model.user_add_black(context, toUserId, id, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String response) {
                 if (getCode(response).equals("2")) {
