@@ -37,7 +37,7 @@ public class BaoDengPresenter extends BaoDengContract.Presenter {
                         // Only code "0" is parsed; any other code is reported as getError(2).
                         if (getCode(string).equals("0")) {
                             // The TypeToken keeps BaodengEntity as the element type for Gson.
-                            BaseListEntity entity = (BaseListEntity) getObject(string,
+                            BaseListEntity entity = getObject(string,
                                     new TypeToken<BaseListEntity<BaodengEntity>>() {}.getType());
                             mView.lamp_get_list(entity);
                         } else {

@@ -34,7 +34,7 @@ public class BulletPresenter extends BulletContract.Presenter {
                 // Only code "0" is parsed. Any other code shows the no-data view, not the retry
                 // view.
                 if (mView != null && getCode(json).equals("0")) {
-                    BaseListEntity object = (BaseListEntity) getObject(json, new TypeToken<BaseListEntity<BulletEntity>>() {
+                    BaseListEntity object = getObject(json, new TypeToken<BaseListEntity<BulletEntity>>() {
                     }.getType());
                     mView.sub_get_list(object);
                 } else if (mView != null)

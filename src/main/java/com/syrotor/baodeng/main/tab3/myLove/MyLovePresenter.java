@@ -30,7 +30,7 @@ public class MyLovePresenter extends MyLoveContract.Presenter{
                 } else {
                     if (mView != null && getCode(response).equals("0")) {
                         //我的爱心榜列表
-                        BaseListEntity<MyLoveEntity> result = (BaseListEntity<MyLoveEntity>) getObject(response, new TypeToken<BaseListEntity<MyLoveEntity>>() {
+                        BaseListEntity<MyLoveEntity> result = getObject(response, new TypeToken<BaseListEntity<MyLoveEntity>>() {
                         }.getType());
                         mView.like_get_list(result);
                     } else if (mView != null) {

@@ -30,7 +30,7 @@ public class BlackListPresenter extends BlackListContract.Presenter {
                     App.goLogin();
                 } else if (mView != null) {
                     if (getCode(response).equals("0")) {
-                        BaseListEntity entity = (BaseListEntity) getObject(response, new TypeToken<BaseListEntity<BlackListEntity>>() {}.getType());
+                        BaseListEntity entity = getObject(response, new TypeToken<BaseListEntity<BlackListEntity>>() {}.getType());
                         mView.user_get_black_list(entity);
                     } else {
                         // Any other server code shows the no-data view, not the retry error view.
