@@ -42,6 +42,7 @@ import com.syrotor.baodeng.widget.imagePicker.ImageGridActivity;
 import com.syrotor.baodeng.widget.imagePicker.ImageItem;
 import com.syrotor.baodeng.widget.imagePicker.ImagePicker;
 import com.syrotor.baodeng.widget.imagePicker.ImagePickerAdapter;
+import com.syrotor.baodeng.widget.imagePicker.ImagePreviewDelActivity;
 import com.syrotor.baodeng.widget.imagePicker.SelectDialog;
 
 import io.reactivex.ObservableTransformer;
@@ -790,7 +791,7 @@ public class PersonActivity extends BaseActivity<PersonContract.View, PersonCont
         // This switches on resultCode. requestCode is checked only inside the image cases, where
         // 1004/100 is the picker and 1005/101 is the preview.
         switch (resultCode) {
-            case 1005:
+            case ImagePreviewDelActivity.RESULT_CODE_BACK:
                 //预览图片返回
                 if (data != null && requestCode == 101) {
                     images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
@@ -812,7 +813,7 @@ public class PersonActivity extends BaseActivity<PersonContract.View, PersonCont
                 mTvPesonal_Sign.setText(sign);
                 update_data();
                 break;
-            case 1004:
+            case ImagePicker.RESULT_CODE_ITEMS:
                 //添加图片返回
                 if (data != null && requestCode == 100) {
                     images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
